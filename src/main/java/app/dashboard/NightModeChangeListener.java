@@ -1,0 +1,34 @@
+package app.dashboard;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.Fragment;
+import androidx.preference.Preference;
+
+import com.prisarex.wtool.fragments.DashboardSettings;
+
+import app.util.AppPrefs;
+
+/**
+ * Applies and stores the night mode choice; mode 1 means dark, any other value means light.
+ */
+public final class NightModeChangeListener implements Preference.OnPreferenceClickListener {
+    public final DashboardSettings.SettingsFragment owner;
+    public final int mode;
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        Fragment fragment = owner;
+        int choice = mode;
+        fragment.getClass();
+        AppCompatDelegate.setDefaultNightMode(choice == 1 ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
+        // Stores the same value that was applied, so it can be restored on the next start.
+        AppPrefs.getPrefs(fragment.getContext()).edit().putInt("night_mode", choice == 1 ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO).apply();
+        // Returning true marks the click as handled.
+        return true;
+    }
+
+    public NightModeChangeListener(DashboardSettings.SettingsFragment owner, int mode) {
+        this.owner = owner;
+        this.mode = mode;
+    }
+}

@@ -1,0 +1,29 @@
+package app.dashboard;
+
+import android.view.View;
+
+import com.prisarex.wtool.fragments.DashboardStatus;
+
+/**
+ * Runs after the folder-based load to refresh the list, hide progress and show the empty view when
+ * nothing loaded.
+ */
+public final class StatusRefreshRunnable implements Runnable {
+    public final DashboardStatus.SafLoadTask holder;
+
+    @Override
+    public final void run() {
+        DashboardStatus.SafLoadTask holder = this.holder;
+        // Skips all view updates once the fragment is detached from its activity.
+        if (holder.fragment.getActivity() != null) {
+            holder.fragment.adapter.notifyDataSetChanged();
+            holder.fragment.progressBar.setVisibility(View.GONE);
+            int size = holder.fragment.files.size();
+            holder.fragment.emptyView.setVisibility(size == 0 ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public StatusRefreshRunnable(DashboardStatus.SafLoadTask holder) {
+        this.holder = holder;
+    }
+}

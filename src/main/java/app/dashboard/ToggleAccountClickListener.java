@@ -1,0 +1,22 @@
+package app.dashboard;
+
+import android.view.View;
+
+import com.prisarex.wtool.fragments.DashboardStatus;
+
+/**
+ * Switches the account label between "WA" and "WB"; any text without "WB" becomes "WB".
+ */
+public final class ToggleAccountClickListener implements View.OnClickListener {
+    public final DashboardStatus fragment;
+
+    @Override
+    public final void onClick(View view) {
+        DashboardStatus fragment = this.fragment;
+        fragment.accountToggle.setText(fragment.accountToggle.getText().toString().contains("WB") ? "WA" : "WB");
+    }
+
+    public ToggleAccountClickListener(DashboardStatus fragment) {
+        this.fragment = fragment;
+    }
+}

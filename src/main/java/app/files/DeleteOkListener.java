@@ -1,0 +1,121 @@
+package app.files;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.DocumentsContract;
+import android.widget.Toast;
+
+import java.io.File;
+
+public final class DeleteOkListener implements DialogInterface.OnClickListener
+{
+    public final FilesFragment fragment;
+    
+    public DeleteOkListener(FilesFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        FilesFragment fragment = this.fragment;
+        // Holds the outcome of the last file that was handled.
+        boolean flag = false;
+        
+        // selectedPaths is read by index each pass and is not changed inside the loop; only paths
+        // shrinks.
+        for (int i = 0; i < fragment.selectedPaths.size(); ++i)
+        {
+            int sdkInt = Build.VERSION.SDK_INT;
+            // API 30+ deletes through the document provider using the stored URI; older versions
+            // delete the file at the URI's path directly.
+            if (sdkInt >= 30)
+            {
+                c.n.c.p activity = fragment.t0();
+                Uri uri = Uri.parse(fragment.selectedPaths.get(i));
+                c.k.a.b_2 document = null;
+                if (sdkInt >= 19)
+                {
+                    document = new c.k.a.b_2(null, activity, uri);
+                }
+                
+                if (document.c())
+                {
+                    boolean exists = false;
+                    try
+                    {
+                        exists = DocumentsContract.deleteDocument(document.a.getContentResolver(),
+                                document.b);
+                    }
+                    catch (Exception e)
+                    {
+                        // A failed delete counts as not deleted.
+                    }
+                    flag = exists;
+                    
+                    if (flag)
+                    {
+                        try
+                        {
+                            DocumentsContract.deleteDocument(document.a.getContentResolver(),
+                                    document.b);
+                        }
+                        catch (Exception e)
+                        {
+                            // Ignored.
+                        }
+                        flag = true;
+                    }
+                    else
+                    {
+                        flag = false;
+                    }
+                    
+                    if (flag)
+                    {
+                        // Only a deleted entry leaves paths, so files that failed stay listed.
+                        fragment.paths.remove(fragment.selectedPaths.get(i));
+                    }
+                }
+                else
+                {
+                    flag = false;
+                }
+            }
+            else
+            {
+                File file = new File(Uri.parse(fragment.selectedPaths.get(i)).getPath());
+                if (file.exists())
+                {
+                    if (file.delete())
+                    {
+                        fragment.paths.remove(fragment.selectedPaths.get(i));
+                        flag = true;
+                    }
+                    else
+                    {
+                        System.out.println("file not Deleted :"
+                                + Uri.parse(fragment.selectedPaths.get(i)).getPath());
+                    }
+                }
+            }
+        }
+        
+        // As flag keeps only the last result, a failed first file followed by a deleted second
+        // still shows "Deleted Successfully".
+        Context context = fragment.k();
+        // 0 is both Toast.LENGTH_SHORT and View.VISIBLE; 8 below is View.GONE.
+        byte visible = 0;
+        Toast.makeText(context, flag ? "Deleted Successfully" : "Unable to delete some files", visible)
+                .show();
+        // Selection is cleared after every run, whether or not the deletes worked.
+        fragment.selectedPaths.clear();
+        fragment.adapter.a_4.b();
+        // The empty layout shows only when no paths remain.
+        fragment.emptyLayout.setVisibility(
+                fragment.paths.size() > 0 ? 8 : visible);
+    }
+}

@@ -1,0 +1,100 @@
+package app.files;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+import android.webkit.MimeTypeMap;
+import android.widget.Toast;
+
+public final class ItemClickListener implements View.OnClickListener
+{
+    public final FilesFragment.FileAdapter adapter;
+    public final FilesFragment.FileAdapter.FileViewHolder holder;
+    public final String path;
+    public final String url;
+    
+    public ItemClickListener(
+            FilesFragment.FileAdapter adapter,
+            FilesFragment.FileAdapter.FileViewHolder holder, String path, String url
+    )
+    {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.path = path;
+        this.url = url;
+    }
+    
+    @Override
+    public final void onClick(View view)
+    {
+        FilesFragment.FileAdapter adapter = this.adapter;
+        FilesFragment.FileAdapter.FileViewHolder holder = this.holder;
+        String path = this.path;
+        String url = this.url;
+        // In selection mode a tap only toggles the item and opens nothing.
+        if (adapter.fragment.selectionActive)
+        {
+            adapter.toggleSelection(holder.selectedMark, holder.e());
+            Log.d("SELSEL", String.valueOf(holder.e()));
+        }
+        else
+        {
+            // The extension comes from path: anything after ? is dropped, then the text after the
+            // last dot is cut at % or / and lowercased, e.g. "a/b.JPG?x=1" gives "jpg".
+            String s = path;
+            if (path.indexOf("?") > -1)
+            {
+                s = path.substring(0, path.indexOf("?"));
+            }
+            
+            String fileExtension;
+            if (s.lastIndexOf(".") == -1)
+            {
+                // A path with no dot leaves the extension null.
+                fileExtension = null;
+            }
+            else
+            {
+                String v;
+                v = s.substring(s.lastIndexOf(".") + 1);
+                String ext = v;
+                if (v.indexOf("%") > -1)
+                {
+                    ext = v.substring(0, v.indexOf("%"));
+                }
+                
+                if (ext.indexOf("/") > -1)
+                {
+                    ext = ext.substring(0, ext.indexOf("/"));
+                }
+                
+                ext = ext.toLowerCase();
+                fileExtension = ext;
+            }
+
+            
+            String ext = fileExtension;
+            MimeTypeMap myMime = MimeTypeMap.getSingleton();
+            Intent newIntent = new Intent("android.intent.action.VIEW");
+            String mimeType = myMime.getMimeTypeFromExtension(ext);
+            // The viewer opens url; path is used only to choose the MIME type.
+            newIntent.setDataAndType(Uri.parse(url), mimeType);
+            // 1 is FLAG_GRANT_READ_URI_PERMISSION, so the chosen app may read the URI.
+            newIntent.addFlags(1);
+            try
+            {
+                adapter.context.startActivity(newIntent);
+            }
+            catch (ActivityNotFoundException e)
+            {
+                // Duration 1 is Toast.LENGTH_LONG.
+                Toast.makeText(adapter.context,
+                        "No Apps in your device for view this type of file.", 1).show();
+            }
+        }
+        
+    }
+    
+}

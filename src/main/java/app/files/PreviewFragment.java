@@ -1,0 +1,80 @@
+package app.files;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.MediaController;
+import android.widget.VideoView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.prisarex.wtool.R;
+
+/**
+ * Shows one status file as a video or an image, with save, share and repost buttons.
+ */
+public class PreviewFragment extends Fragment {
+
+    public VideoView videoView;
+    public ImageView imagePreview, saveButton, shareButton, repostButton;
+    public String filePath;
+    public boolean saveHidden;
+    public boolean isVideo;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View rootView;
+        // Only the ".mp4" suffix picks the video layout; every other path is shown as an image. A
+        // null filePath throws here.
+        isVideo = filePath.endsWith(".mp4");
+        if (isVideo) {
+            rootView = inflater.inflate(R.layout.fragment_whats_app_video_preview, container, false);
+            videoView =  rootView.findViewById(R.id.image_preview);
+            videoView.setVideoPath(filePath);
+            videoView.setMediaController(new MediaController(getContext()));
+            // Keeps the video surface above the window so it is not hidden behind other views.
+            videoView.setZOrderMediaOverlay(true);
+            videoView.setOnPreparedListener(new VideoPreparedListener(this));
+        } else {
+            rootView = inflater.inflate(R.layout.fragment_whats_app_image_preview, container, false);
+            imagePreview = rootView.findViewById(R.id.image_preview);
+            Log.d("ISSUE",filePath);
+            // Loads the image from filePath into imagePreview.
+            d.c.a.b_2 request = d.c.a.e_2.e(requireContext()).b(filePath);
+            request.m = true;
+            request.i(imagePreview);
+        }
+
+        saveButton = rootView.findViewById(R.id.imageSave);
+        shareButton = rootView.findViewById(R.id.imageShare);
+        repostButton = rootView.findViewById(R.id.imageRepost);
+
+        saveButton.setOnClickListener(new SaveClickListener(this));
+        shareButton.setOnClickListener(new ShareClickListener(this));
+        repostButton.setOnClickListener(new RepostClickListener(this));
+
+        // Saved items open with saveHidden set, so the save button is removed from layout rather
+        // than just hidden.
+        if (saveHidden) {
+            saveButton.setVisibility(View.GONE);
+        } else {
+            saveButton.setVisibility(View.VISIBLE);
+        }
+
+        return rootView;
+    }
+
+    /**
+     * position is accepted but not stored.
+     */
+    public PreviewFragment(int position, String filePath, boolean saveHidden) {
+        this.filePath = filePath;
+        this.saveHidden = saveHidden;
+    }
+}

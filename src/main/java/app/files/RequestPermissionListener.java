@@ -1,0 +1,32 @@
+package app.files;
+
+import android.content.DialogInterface;
+
+import com.prisarex.wtool.DashboardActivity;
+
+public final class RequestPermissionListener implements DialogInterface.OnClickListener
+{
+    public final DashboardActivity activity;
+    
+    public RequestPermissionListener(DashboardActivity activity)
+    {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        DashboardActivity activity = this.activity;
+        // Both storage permissions go together with code 1; a result check on the request code
+        // must use the same value.
+        String[] permissions = new String[]{
+                "android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE"
+        };
+        c.h.b.a.d(
+                activity,
+                permissions,
+                1
+        );
+    }
+}

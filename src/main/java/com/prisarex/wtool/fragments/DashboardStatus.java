@@ -1,0 +1,501 @@
+package com.prisarex.wtool.fragments;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.shared.prefs.util.PrefHelper;
+import app.dashboard.AdapterRefreshRunnable;
+import app.dashboard.DismissDialogListener;
+import app.dashboard.FileEntry;
+import app.dashboard.FileSizeExtractor;
+import app.dashboard.OpenStatusFolderListener;
+import app.dashboard.StatusCountryClickListener;
+import app.dashboard.StatusNativeAdListener;
+import app.dashboard.StatusRefreshRunnable;
+import app.dashboard.StatusSendClickListener;
+import app.dashboard.StatusViewerClickListener;
+import app.dashboard.StatusVisibilityRunnable;
+import app.dashboard.ToggleAccountClickListener;
+import app.wtool.core.utils.AppPrefs;
+import app.wtool.core.utils.PrefKey;
+
+import c.n.c.m;
+
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdLayout;
+import com.prisarex.wtool.DashboardActivity;
+import com.prisarex.wtool.R;
+import com.google.android.material.textfield.TextInputEditText;
+
+import g.a.a.a.a.b_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Status tab: lists status media for one of two accounts (0 = WhatsApp, 1 = WhatsApp Business),
+ * shows saved items, and offers a direct chat form.
+ */
+public class DashboardStatus extends m {
+    public static final int DEFAULT_ACCOUNT_TYPE = 0;
+    public final String TAG = "NativeAdActivity".getClass().getSimpleName();
+    public View rootView;
+    public TextInputEditText phoneInput;
+    public TextInputEditText messageInput;
+    public TextView countryText;
+    public TextView typeText;
+    public ImageView sendButton;
+    public StatusAdapter statusAdapter;
+    public int accountType;
+    public List<String> statusPaths;
+    public ArrayList<String> pendingPaths;
+    public ProgressBar progressBar;
+    public View noContentLayout;
+    public SafLoadTask safLoadTask;
+    public FileLoadTask fileLoadTask;
+    public AlertDialog permissionDialog;
+    public Activity hostActivity;
+    public RecyclerView recyclerView;
+    public boolean showingSaved;
+
+    public DashboardStatus() {
+        statusPaths = new ArrayList<>();
+        accountType = 0;
+        pendingPaths = new ArrayList<>();
+    }
+
+    @Override
+    public void J(int requestCode, int resultCode, Intent intent) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        super.J(requestCode, resultCode, intent);
+        // Request codes 0 and 1 return the picked folder tree for account 0 and 1; -1 is
+        // RESULT_OK. Only these two paths fall through to the reload at 243.
+        if (requestCode == 0 && resultCode == -1) {
+            Uri data = intent.getData();
+            Log.e("onActivityResult: ", "" + intent.getData());
+            if (sdkInt >= 19) {
+                try {
+                    // keep read and write access to the picked folder
+                    u0().getContentResolver().takePersistableUriPermission(data, 3);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            PrefHelper.putString(g(), "wa_tree_uri", data.toString());
+        } else if (requestCode == 1 && resultCode == -1) {
+            Uri data = intent.getData();
+            Log.e("onActivityResult: ", "" + intent.getData());
+            if (sdkInt >= 19) {
+                try {
+                    u0().getContentResolver().takePersistableUriPermission(data, 3);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            PrefHelper.putString(g(), "wb_tree_uri", data.toString());
+        } else if (intent != null && resultCode == -1 && requestCode == 1111) {
+            Context context = k();
+            String key = PrefKey.COUNTRY_CODE.toString();
+            String code = intent.getStringExtra("code");
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+            editor.putString(key, code);
+            editor.commit();
+            countryText.setText(intent.getStringExtra("code"));
+            PrefHelper.saveString(k(), "last_selected_country", intent.getStringExtra("code"));
+            return;
+        } else {
+            return;
+        }
+        loadStatuses(accountType);
+    }
+
+    /**
+     * Always clears the list first, so paths from the saved view or the other account never mix
+     * in.
+     */
+    public final void loadStatuses(int accType) {
+
+        showingSaved = false;
+        statusPaths.clear();
+        // notify the adapter that its data changed
+        statusAdapter.a_4.b();
+        Activity activity = g();
+
+        String title;
+        boolean selected;
+        if (accType == 1) {
+            selected = !AppPrefs.get(activity).getString("wb_tree_uri", "").equals("");
+            title = "WhatsApp Business";
+        } else {
+            selected = !AppPrefs.get(activity).getString("wa_tree_uri", "").equals("");
+            title = "WhatsApp";
+        }
+
+        // From API 30 the status folder is read through a user-picked tree URI; with none saved, a
+        // dialog asks for one and nothing is listed.
+        if (Build.VERSION.SDK_INT >= 30) {
+            if (selected) {
+                safLoadTask = new SafLoadTask();
+                safLoadTask.execute(new Void[0]);
+                return;
+            }
+            AlertDialog.Builder builder = new AlertDialog.Builder(k());
+            builder.setTitle("Permission Needed");
+            builder.setMessage("This permission is needed to read/write contents for " + title + " directory");
+            builder.setPositiveButton("OK", new OpenStatusFolderListener(this, accType));
+            builder.setNegativeButton("CANCEL", DismissDialogListener.instance);
+            permissionDialog = builder.create();
+            permissionDialog.show();
+            return;
+        }
+        String path = accType == 1 ? "/WhatsApp Business/Media/.Statuses" : "/WhatsApp/Media/.Statuses";
+        try {
+            // listFiles returns null when the folder is missing or unreadable; the resulting
+            // exception is caught and the list stays empty.
+            File[] listFiles = new File(Environment.getExternalStorageDirectory().toString() + path).listFiles();
+            Arrays.sort(listFiles, b_2.c);
+            for (File file : listFiles) {
+                // Only .jpg, .png and .mp4 files are kept, in the order set by the sort above.
+                if (file.getName().endsWith(".jpg") || file.getName().endsWith(".png") || file.getName().endsWith(".mp4")) {
+                    statusPaths.add(file.getAbsolutePath());
+                }
+            }
+            statusAdapter.a_4.b();
+        } catch (Exception e) {
+            Log.d("Exception", String.valueOf(e));
+        }
+
+        // On API 30+ this is never reached; SafLoadTask handles the empty state instead.
+        noContentLayout.setVisibility(statusPaths.size() == 0 ? View.VISIBLE : View.GONE);
+    }
+
+    public View S(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+        rootView = inflater.inflate(R.layout.fragment_dashboard_status, group, false);
+        phoneInput = rootView.findViewById(R.id.direct_chat_phone);
+        messageInput = rootView.findViewById(R.id.direct_chat_message);
+        countryText = rootView.findViewById(R.id.direct_chat_country);
+        typeText = rootView.findViewById(R.id.direct_chat_type);
+        sendButton = rootView.findViewById(R.id.direct_chat_send);
+
+        String country = AppPrefs.get(k()).getString("last_selected_country", "");
+
+        if (!country.equals("")) countryText.setText(country);
+        countryText.setOnClickListener(new StatusCountryClickListener(this));
+        typeText.setOnClickListener(new ToggleAccountClickListener(this));
+        sendButton.setOnClickListener(new StatusSendClickListener(this));
+        noContentLayout = rootView.findViewById(R.id.no_content_layout);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
+        recyclerView.setHasFixedSize(true);
+
+        recyclerView.setLayoutManager(new GridLayoutManager(k(), 3));
+
+        // The adapter shares the statusPaths list instance, so clearing or adding to statusPaths
+        // changes what it shows once notified.
+        statusAdapter = new StatusAdapter((ArrayList<String>) statusPaths, k());
+        recyclerView.setAdapter(statusAdapter);
+
+        loadStatuses(accountType);
+        return rootView;
+    }
+
+
+    @Override
+    public void V() {
+        E = true;
+    }
+
+    @Override
+    public boolean b0(MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
+            case R.id.menu_wab:
+                accountType = 1;
+                c.b.c.a businessBar = ((DashboardActivity) t0()).t();
+                businessBar.q("WhatsApp Business Status");
+                loadStatuses(accountType);
+                break;
+            case R.id.menu_wa:
+                accountType = 0;
+                c.b.c.a statusBar = ((DashboardActivity) t0()).t();
+                statusBar.q("WhatsApp Status");
+                loadStatuses(accountType);
+                break;
+            case R.id.menu_saved:
+                c.b.c.a savedBar = ((DashboardActivity) t0()).t();
+                savedBar.q("Saved Statuses");
+
+                // A running SAF load is cancelled so it does not add account paths into the saved
+                // list.
+                showingSaved = true;
+                if (safLoadTask != null) {
+                    safLoadTask.cancel(true);
+                }
+
+                statusPaths.clear();
+                statusAdapter.a_4.b();
+
+                fileLoadTask = new FileLoadTask();
+                fileLoadTask.execute(new Void[0]);
+
+                // All branches return false, leaving the item unconsumed.
+                return false;
+            default:
+                return false;
+        }
+        return false;
+    }
+
+    @Override
+    public void d0() {
+        E = true;
+    }
+
+    @Override
+    public void i0() {
+        E = true;
+
+        c.b.c.a actionBar;
+        if (accountType == 1) {
+            actionBar = ((DashboardActivity) t0()).t();
+            actionBar.q("WhatsApp Business Status");
+        } else {
+            actionBar = ((DashboardActivity) t0()).t();
+            actionBar.q("WhatsApp Status");
+        }
+
+    }
+
+    @Override
+    public void m0(View view, Bundle bundle) {
+        Log.d("TTT", String.valueOf(u0()));
+        nativeAd = new NativeAd(u0(), "YOUR_PLACEMENT_ID");
+        StatusNativeAdListener adListener = new StatusNativeAdListener(this);
+        nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(adListener).build());
+    }
+
+    @Override
+    public void L(Context context) {
+        super.L(context);
+    }
+
+    public NativeAdLayout nativeAdLayout;
+    public LinearLayout adContainer;
+    public NativeAd nativeAd;
+
+    @Override
+    public void O(Bundle savedInstanceState) {
+        super.O(savedInstanceState);
+        // Enables this fragment's options menu, inflated in R().
+        C0(true);
+        accountType = 0;
+        hostActivity = g();
+    }
+
+    @Override
+    public void R(Menu menu, MenuInflater menuInflater) {
+        menuInflater.inflate(R.menu.top_app_bar_status, menu);
+    }
+
+    /**
+     * Loads saved items from Download/<app name>, one level of subfolders deep; loose files in the
+     * top folder are skipped.
+     */
+    public class FileLoadTask extends AsyncTask<Void, Void, Object> {
+        public File folder;
+
+        public FileLoadTask() {
+            folder = new File(Environment.getExternalStorageDirectory().toString() + File.separator + "Download" + File.separator + y().getString(R.string.app_name));
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            noContentLayout.setVisibility(View.GONE);
+            progressBar.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public Object doInBackground(Void... voids) {
+            if (folder.isDirectory()) {
+                // Adds to statusPaths from a background thread; the adapter is only notified
+                // afterwards on the UI thread.
+                for (File path : folder.listFiles()) {
+                    File[] fileList = path.listFiles();
+                    if (fileList != null) {
+                        Arrays.sort(fileList, b_2.c);
+                        for (File f : fileList) {
+                            statusPaths.add(f.getAbsolutePath());
+                        }
+                    }
+                }
+            }
+            t0().runOnUiThread(new AdapterRefreshRunnable(this));
+            return null;
+        }
+
+        public void onPostExecute(Object result) {
+            super.onPostExecute(result);
+            // Visibility is updated one second after loading ends.
+            new Handler().postDelayed(new StatusVisibilityRunnable(this), 1000);
+        }
+    }
+
+    public class StatusAdapter extends RecyclerView.e_2 {
+
+        public ArrayList<String> paths;
+        public Context context;
+
+        public StatusAdapter(ArrayList<String> paths, Context context) {
+            this.paths = paths;
+            this.context = context;
+        }
+
+        @Override
+        public RecyclerView.b0 h(ViewGroup parent, int viewType) {
+
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_status, parent, false);
+
+            return new StatusViewHolder(v);
+        }
+
+        @Override
+        public void g(RecyclerView.b0 viewHolder, int position) {
+            StatusViewHolder holder = (StatusViewHolder) viewHolder;
+
+            String path = paths.get(position);
+
+            d.c.a.e_2.e(context).b(path).i(holder.thumbnail);
+
+            // Only .mp4 paths show the video icon; INVISIBLE keeps the cell layout stable.
+            boolean isVideo = path.endsWith(".mp4");
+            holder.videoIcon.setVisibility(isVideo ? View.VISIBLE : View.INVISIBLE);
+        }
+
+        public int c() {
+            return paths.size();
+        }
+
+
+        public class StatusViewHolder extends RecyclerView.b0 {
+
+            public ImageView thumbnail, videoIcon;
+            public ImageView selectedIcon;
+
+            public StatusViewHolder(View itemView) {
+                super(itemView);
+
+                thumbnail = itemView.findViewById(R.id.li_status_image);
+                videoIcon = itemView.findViewById(R.id.imageView3);
+                selectedIcon = itemView.findViewById(R.id.li_status_selected);
+
+                itemView.setOnClickListener(new StatusViewerClickListener(this));
+            }
+        }
+    }
+
+    /**
+     * Lists the status folder through the saved tree URI for the current accountType.
+     */
+    public class SafLoadTask extends AsyncTask<Void, Void, Void> {
+        public c.k.a.a[] documents;
+
+        public Void loadDocuments() {
+            final String treeUri;
+            if (accountType == 1) {
+                treeUri = AppPrefs.get(g()).getString("wb_tree_uri", "");
+            } else {
+                treeUri = AppPrefs.get(g()).getString("wa_tree_uri", "");
+            }
+
+
+            try {
+                c.k.a.a fromTree = c.k.a.a.d(u0().getApplicationContext(), Uri.parse(treeUri));
+                // The tree must exist, be a directory and be readable and writable, otherwise
+                // nothing is listed.
+                if (fromTree != null && fromTree.c() && fromTree.f() && fromTree.a() && fromTree.b()) {
+                    documents = fromTree.j();
+                } else {
+                    documents = null;
+                }
+            } catch (Exception e) {
+                Log.d("TAG", String.valueOf(e));
+                documents = null;
+            }
+
+            // nothing to list when the folder is missing or not accessible
+            if (documents == null) {
+                return null;
+            }
+
+            List<FileEntry> fileEntryList = new ArrayList<>();
+            for (c.k.a.a document : documents) {
+                fileEntryList.add(new FileEntry(document.e().toString(), document.h()));
+            }
+
+            if (Build.VERSION.SDK_INT >= 24) {
+                // Orders by the value FileSizeExtractor reads, largest first; below API 24 the
+                // listing order is kept.
+                Collections.sort(fileEntryList, Comparator.comparingLong(FileSizeExtractor.instance));
+                Collections.reverse(fileEntryList);
+            }
+
+            for (int i = 0; i < fileEntryList.size(); i++) {
+                // Any path containing ".nomedia" is skipped, so the marker file never shows as a
+                // status.
+                if (!fileEntryList.get(i).path.contains(".nomedia")) {
+                    statusPaths.add(fileEntryList.get(i).path);
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            noContentLayout.setVisibility(View.GONE);
+            progressBar.setVisibility(View.VISIBLE);
+        }
+
+
+        @Override
+        public Void doInBackground(Void... voids) {
+            loadDocuments();
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            new Handler().postDelayed(new StatusRefreshRunnable(this), 1000);
+        }
+    }
+
+}
