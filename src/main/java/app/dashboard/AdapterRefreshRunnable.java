@@ -10,7 +10,7 @@ public final class AdapterRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        holder.fragment.adapter.notifyDataSetChanged();
+        holder.fragment.statusAdapter.notifyDataSetChanged();
     }
 
     public AdapterRefreshRunnable(DashboardStatus.FileLoadTask holder) {

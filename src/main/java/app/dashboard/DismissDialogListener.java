@@ -12,7 +12,7 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int i = DashboardStatus.requestCode;
+        int i = DashboardStatus.DEFAULT_ACCOUNT_TYPE;
         dialog.dismiss();
     }
 }

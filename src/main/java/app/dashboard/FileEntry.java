@@ -1,7 +1,7 @@
 package app.dashboard;
 
 /**
- * A file path with its size in bytes.
+ * A file path with the time it was last modified.
  */
 public class FileEntry {
     public String path;

@@ -6,7 +6,7 @@ import androidx.preference.Preference;
 
 import com.prisarex.wtool.fragments.DashboardSettings;
 
-import app.util.AppPrefs;
+import app.files.prefs.AppPrefs;
 
 /**
  * Applies and stores the night mode choice; mode 1 means dark, any other value means light.

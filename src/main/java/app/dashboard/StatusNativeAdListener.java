@@ -35,19 +35,19 @@ public class StatusNativeAdListener implements NativeAdListener {
     @Override
     public void onMediaDownloaded(Ad ad) {
         // Native ad finished downloading all assets
-        Log.e(fragment.tag, "Native ad finished downloading all assets.");
+        Log.e(fragment.TAG, "Native ad finished downloading all assets.");
     }
 
     @Override
     public void onError(Ad ad, AdError error) {
         // Native ad failed to load
-        Log.e(fragment.tag, PrefHelper.newBuilder("Native ad failed to load: ").append(error.getErrorMessage()).toString());
+        Log.e(fragment.TAG, PrefHelper.newBuilder("Native ad failed to load: ").append(error.getErrorMessage()).toString());
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
         // Native ad is loaded and ready to be displayed
-        Log.d(fragment.tag, "Native ad is loaded and ready to be displayed!");
+        Log.d(fragment.TAG, "Native ad is loaded and ready to be displayed!");
         NativeAd nativeAd = fragment.nativeAd;
         // Ignores callbacks for any ad other than the one the fragment currently holds, such as
         // one replaced since loading started.
@@ -59,28 +59,28 @@ public class StatusNativeAdListener implements NativeAdListener {
         // Drops any earlier view registration before the ad is attached to a new view.
         nativeAd.unregisterView();
         // Add the Ad view into the ad container.
-        fragment.nativeAdContainer = (NativeAdLayout) fragment.rootView.findViewById(R.id.native_ad_container);
-        LayoutInflater inflater = LayoutInflater.from(fragment.context);
+        fragment.nativeAdLayout = (NativeAdLayout) fragment.rootView.findViewById(R.id.native_ad_container);
+        LayoutInflater inflater = LayoutInflater.from(fragment.hostActivity);
         // Inflate the Ad view.
-        fragment.adView = (LinearLayout) inflater.inflate(R.layout.native_ad_layout, fragment.nativeAdContainer, false);
+        fragment.adContainer = (LinearLayout) inflater.inflate(R.layout.native_ad_layout, fragment.nativeAdLayout, false);
         // Each successful load adds another ad view to the container; it is not cleared first.
-        fragment.nativeAdContainer.addView(fragment.adView);
+        fragment.nativeAdLayout.addView(fragment.adContainer);
 
         // Add the AdOptionsView
         LinearLayout adChoicesContainer = (LinearLayout) fragment.rootView.findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView(fragment.context, nativeAd, fragment.nativeAdContainer);
+        AdOptionsView adOptionsView = new AdOptionsView(fragment.hostActivity, nativeAd, fragment.nativeAdLayout);
         // Cleared first so only one options view is shown.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
         // Create native UI using the ad metadata.
-        MediaView nativeAdIcon = (MediaView) fragment.adView.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView) fragment.adView.findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = (MediaView) fragment.adView.findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = (TextView) fragment.adView.findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = (TextView) fragment.adView.findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = (TextView) fragment.adView.findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = (Button) fragment.adView.findViewById(R.id.native_ad_call_to_action);
+        MediaView nativeAdIcon = (MediaView) fragment.adContainer.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = (TextView) fragment.adContainer.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = (MediaView) fragment.adContainer.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = (TextView) fragment.adContainer.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = (TextView) fragment.adContainer.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = (TextView) fragment.adContainer.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = (Button) fragment.adContainer.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdTitle.setText(nativeAd.getAdvertiserName());
@@ -96,18 +96,18 @@ public class StatusNativeAdListener implements NativeAdListener {
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
         nativeAd.registerViewForInteraction(
-                fragment.adView, nativeAdMedia, nativeAdIcon, clickableViews);
+                fragment.adContainer, nativeAdMedia, nativeAdIcon, clickableViews);
     }
 
     @Override
     public void onAdClicked(Ad ad) {
         // Native ad clicked
-        Log.d(fragment.tag, "Native ad clicked!");
+        Log.d(fragment.TAG, "Native ad clicked!");
     }
 
     @Override
     public void onLoggingImpression(Ad ad) {
         // Native ad impression
-        Log.d(fragment.tag, "Native ad impression logged!");
+        Log.d(fragment.TAG, "Native ad impression logged!");
     }
 }

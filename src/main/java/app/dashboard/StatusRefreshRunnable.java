@@ -16,10 +16,10 @@ public final class StatusRefreshRunnable implements Runnable {
         DashboardStatus.SafLoadTask holder = this.holder;
         // Skips all view updates once the fragment is detached from its activity.
         if (holder.fragment.getActivity() != null) {
-            holder.fragment.adapter.notifyDataSetChanged();
+            holder.fragment.statusAdapter.notifyDataSetChanged();
             holder.fragment.progressBar.setVisibility(View.GONE);
-            int size = holder.fragment.files.size();
-            holder.fragment.emptyView.setVisibility(size == 0 ? View.VISIBLE : View.GONE);
+            int size = holder.fragment.statusPaths.size();
+            holder.fragment.noContentLayout.setVisibility(size == 0 ? View.VISIBLE : View.GONE);
         }
     }
 

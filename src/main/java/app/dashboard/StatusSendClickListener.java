@@ -23,13 +23,13 @@ public final class StatusSendClickListener implements View.OnClickListener {
         } else {
             try {
                 // A "WB" label sends to the Business app, anything else to regular WhatsApp.
-                boolean dualChat = (fragment.accountToggle.getText().toString()
+                boolean dualChat = (fragment.typeText.getText().toString()
                 ).contains("WB");
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setPackage(dualChat ? "com.whatsapp.w4b" : "com.whatsapp");
                 // Country code and number are joined directly; only the message is URI-encoded.
                 intent.setData(Uri.parse("http://api.whatsapp.com/send?phone="
-                        + fragment.countryCodeView.getText() + fragment.phoneInput.getText().toString()
+                        + fragment.countryText.getText() + fragment.phoneInput.getText().toString()
                         + "&text=" + Uri.encode(fragment.messageInput.getText().toString())));
                 fragment.startActivity(intent);
             } catch (Exception ignored) {

@@ -20,9 +20,9 @@ public final class StatusViewerClickListener implements View.OnClickListener {
         // The adapter position is read at click time, so it follows moves since binding.
         intent.putExtra("position", holder.getAdapterPosition());
         intent.putExtra("size", holder.adapter.getItemCount());
-        intent.putStringArrayListExtra("imageList", holder.adapter.imageList);
+        intent.putStringArrayListExtra("imageList", holder.adapter.paths);
         // Tells the viewer whether the list shows saved statuses.
-        intent.putExtra("isSaved", holder.adapter.fragment.isSaved);
+        intent.putExtra("isSaved", holder.adapter.fragment.showingSaved);
         holder.adapter.context.startActivity(intent);
     }
 

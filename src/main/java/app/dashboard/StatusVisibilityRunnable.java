@@ -16,8 +16,8 @@ public final class StatusVisibilityRunnable implements Runnable {
         // No view work once the fragment has no activity.
         if (holder.fragment.getActivity() != null) {
             holder.fragment.progressBar.setVisibility(View.GONE);
-            int count = holder.fragment.files.size();
-            holder.fragment.emptyView.setVisibility(count == 0 ? View.VISIBLE : View.GONE);
+            int count = holder.fragment.statusPaths.size();
+            holder.fragment.noContentLayout.setVisibility(count == 0 ? View.VISIBLE : View.GONE);
         }
     }
 

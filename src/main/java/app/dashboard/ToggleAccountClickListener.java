@@ -13,7 +13,7 @@ public final class ToggleAccountClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DashboardStatus fragment = this.fragment;
-        fragment.accountToggle.setText(fragment.accountToggle.getText().toString().contains("WB") ? "WA" : "WB");
+        fragment.typeText.setText(fragment.typeText.getText().toString().contains("WB") ? "WA" : "WB");
     }
 
     public ToggleAccountClickListener(DashboardStatus fragment) {

@@ -7,6 +7,9 @@ import android.os.Build;
 import android.provider.DocumentsContract;
 import android.widget.Toast;
 
+import androidx.documentfile.provider.DocumentFile;
+import androidx.fragment.app.FragmentActivity;
+
 import java.io.File;
 
 public final class DeleteOkListener implements DialogInterface.OnClickListener
@@ -34,21 +37,21 @@ public final class DeleteOkListener implements DialogInterface.OnClickListener
             // delete the file at the URI's path directly.
             if (sdkInt >= 30)
             {
-                c.n.c.p activity = fragment.t0();
+                FragmentActivity activity = fragment.t0();
                 Uri uri = Uri.parse(fragment.selectedPaths.get(i));
-                c.k.a.b_2 document = null;
+                DocumentFile document = null;
                 if (sdkInt >= 19)
                 {
-                    document = new c.k.a.b_2(null, activity, uri);
+                    document = DocumentFile.fromSingleUri(activity, uri);
                 }
                 
-                if (document.c())
+                if (document.exists())
                 {
                     boolean exists = false;
                     try
                     {
-                        exists = DocumentsContract.deleteDocument(document.a.getContentResolver(),
-                                document.b);
+                        exists = DocumentsContract.deleteDocument(activity.getContentResolver(),
+                                document.getUri());
                     }
                     catch (Exception e)
                     {
@@ -60,8 +63,8 @@ public final class DeleteOkListener implements DialogInterface.OnClickListener
                     {
                         try
                         {
-                            DocumentsContract.deleteDocument(document.a.getContentResolver(),
-                                    document.b);
+                            DocumentsContract.deleteDocument(activity.getContentResolver(),
+                                    document.getUri());
                         }
                         catch (Exception e)
                         {
@@ -113,7 +116,7 @@ public final class DeleteOkListener implements DialogInterface.OnClickListener
                 .show();
         // Selection is cleared after every run, whether or not the deletes worked.
         fragment.selectedPaths.clear();
-        fragment.adapter.a_4.b();
+        fragment.adapter.notifyDataSetChanged();
         // The empty layout shows only when no paths remain.
         fragment.emptyLayout.setVisibility(
                 fragment.paths.size() > 0 ? 8 : visible);

@@ -8,6 +8,7 @@ import android.view.MenuItem;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.navigation.NavController;
+import androidx.navigation.ui.NavigationUI;
 
 import com.prisarex.wtool.DashboardActivity;
 import com.prisarex.wtool.HelpActivity;
@@ -92,10 +93,11 @@ public final class DrawerNavigationListener implements NavigationView.OnNavigati
                 activity.startActivity(m);
                 break;
             default:
-                // Any id not listed above is passed with the nav controller to c.n.a.g.
-                c.n.a.g(item, navController);
+                // Any id not listed above is passed with the nav controller to
+                // NavigationUI.onNavDestinationSelected.
+                NavigationUI.onNavDestinationSelected(item, navController);
         }
-        drawerLayout.c(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
         // Returning true marks the item as handled and shows it as selected.
         return true;
     }

@@ -19,11 +19,15 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.prisarex.wtool.R;
+
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,7 +54,7 @@ public class FilesFragment extends c.n.c.m {
 
     public ArrayList<String> selectedPaths = new ArrayList<>();
     public boolean selectionActive = false;
-    public c.b.c.j dialog;
+    public AlertDialog dialog;
 
 
     public FilesFragment(String type, String folderPath, int folderKind) {
@@ -213,16 +217,13 @@ public class FilesFragment extends c.n.c.m {
             } else {
                 // This dialog's listeners lead into the folder grant whose result arrives in J.
                 // The dialog is kept in a field so the pause handler can dismiss it.
-                c.b.c.j.a dialogBuilder = new c.b.c.j.a(u0());
-                AlertController.b_2 p = dialogBuilder.a;
-                p.d = "Permission Needed";
-                p.f = "This permission is needed to read/write contents for WhatsApp directory";
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(u0());
+                dialogBuilder.setTitle("Permission Needed");
+                dialogBuilder.setMessage("This permission is needed to read/write contents for WhatsApp directory");
 
-                p.g = "OK";
-                p.h = new PermissionOkListener(this);
-                p.i = "CANCEL";
-                p.j = PermissionCancelListener.INSTANCE;
-                dialog = dialogBuilder.a();
+                dialogBuilder.setPositiveButton("OK", new PermissionOkListener(this));
+                dialogBuilder.setNegativeButton("CANCEL", PermissionCancelListener.instance);
+                dialog = dialogBuilder.create();
                 dialog.show();
 
 
@@ -239,7 +240,7 @@ public class FilesFragment extends c.n.c.m {
                 // catch below then swallows the failure and leaves paths empty, so the empty
                 // layout is shown.
                 File[] files = f.listFiles();
-                Arrays.sort(files, g.a.a.a.a.b_2.c);
+                Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                 for (File p : files) {
                     // Hidden ".nomedia" marker files and subfolders are left out so that only
                     // media files are listed.
@@ -248,7 +249,7 @@ public class FilesFragment extends c.n.c.m {
                     }
                 }
                 // The adapter is refreshed once, after the whole list is built.
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
 
             } catch (Exception e) {
                 Log.d("Exception", String.valueOf(e));
@@ -278,18 +279,15 @@ public class FilesFragment extends c.n.c.m {
         switch (item.getItemId()) {
             case R.id.menu_delete:
 
-                c.b.c.j.a dialogBuilder = new c.b.c.j.a(u0());
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(u0());
 
-                AlertController.b_2 p = dialogBuilder.a;
-                p.d = "Delete " + selectedPaths.size() + " items?";
-                p.f = "Are you sure you want to delete these files?";
+                dialogBuilder.setTitle("Delete " + selectedPaths.size() + " items?");
+                dialogBuilder.setMessage("Are you sure you want to delete these files?");
 
-                p.g = "OK";
-                p.h = new DeleteOkListener(this);
-                p.i = "CANCEL";
-                p.j = DeleteCancelListener.INSTANCE;
+                dialogBuilder.setPositiveButton("OK", new DeleteOkListener(this));
+                dialogBuilder.setNegativeButton("CANCEL", DeleteCancelListener.instance);
 
-                dialog = dialogBuilder.a();
+                dialog = dialogBuilder.create();
                 dialog.show();
                 break;
 
@@ -459,7 +457,8 @@ public class FilesFragment extends c.n.c.m {
     /**
      * This adapter shows one row per path. The items list is shared with FilesFragment.paths.
      */
-    public class FileAdapter extends RecyclerView.e_2<FileAdapter.FileViewHolder> {
+    public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder> {
+        public final FilesFragment fragment = FilesFragment.this;
 
         public ArrayList<String> items;
         public Context context;
@@ -470,13 +469,13 @@ public class FilesFragment extends c.n.c.m {
         }
 
         @Override
-        public FileViewHolder h(ViewGroup viewGroup, int i) {
+        public FileViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_files, viewGroup, false);
             return new FileViewHolder(v);
         }
 
         @Override
-        public void g(FileViewHolder holder, final int position) {
+        public void onBindViewHolder(FileViewHolder holder, final int position) {
             // Tree-URI paths may carry an uppercase "%2F" separator. Decoding it lets the name
             // after the last "/" be taken as the displayed file name, e.g. "a%2Fb%2Fc.jpg" shows
             // as "c.jpg".
@@ -496,11 +495,7 @@ public class FilesFragment extends c.n.c.m {
             // entries get a loaded thumbnail, mp3 and opus entries get the audio icon, and
             // everything else gets the generic file icon.
             if (path.endsWith(".jpg") || path.endsWith(".jpeg") || path.endsWith(".png") || path.endsWith(".mp4")) {
-                d.c.a.b_2<String> builder = d.c.a.e_2.e(context).c(String.class);
-                builder.h_3 = path;
-                builder.j = true;
-                builder.m = true;
-                builder.i(holder.thumbnail);
+                Glide.with(context).load(path).into(holder.thumbnail);
             } else if (path.endsWith(".mp3") || path.endsWith(".opus")) {
                 holder.thumbnail.setImageResource(R.drawable.ic_audio);
                 holder.thumbnail.setScaleType(ImageView.ScaleType.CENTER);
@@ -519,13 +514,13 @@ public class FilesFragment extends c.n.c.m {
             }
             // Fresh listeners are attached on each bind so they capture this row's holder, name
             // and path.
-            holder.a_4.setOnLongClickListener(new ItemLongClickListener(this, holder));
-            holder.a_4.setOnClickListener(new ItemClickListener(this, holder, fName, path));
+            holder.itemView.setOnLongClickListener(new ItemLongClickListener(this, holder));
+            holder.itemView.setOnClickListener(new ItemClickListener(this, holder, fName, path));
 
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return items.size();
         }
 
@@ -552,7 +547,7 @@ public class FilesFragment extends c.n.c.m {
             }
         }
 
-        public class FileViewHolder extends RecyclerView.b0 {
+        public class FileViewHolder extends RecyclerView.ViewHolder {
             public ImageView thumbnail;
             public TextView nameText;
             public ImageView selectedMark;
@@ -573,7 +568,8 @@ public class FilesFragment extends c.n.c.m {
      * the progress bar.
      */
     public class FileLoadTask extends AsyncTask<Void, Void, Void> {
-        public c.k.a.a[] documents;
+        public final FilesFragment fragment = FilesFragment.this;
+        public DocumentFile[] documents;
 
         @Override
         public void onPreExecute() {
@@ -673,16 +669,16 @@ public class FilesFragment extends c.n.c.m {
             }
             // Files are listed only when the tree resolves and passes all four checks on it.
             // Otherwise documents is null, and nothing is added to the list.
-            c.k.a.a tree = c.k.a.a.d(u0().getApplicationContext(), u);
-            documents = tree != null && tree.c() && tree.f() && tree.a() && tree.b() ? tree.j() : null;
+            DocumentFile tree = DocumentFile.fromTreeUri(u0().getApplicationContext(), u);
+            documents = tree != null && tree.exists() && tree.isDirectory() && tree.canRead() && tree.canWrite() ? tree.listFiles() : null;
 //            Sorting documents by date, newest first
             ArrayList<FileEntry> allFiles = new ArrayList<>();
             if (documents != null) {
-                for (c.k.a.a file : documents) {
+                for (DocumentFile file : documents) {
                     // The ".nomedia" marker is skipped by matching anywhere in the URI string, and
                     // entries that fail the per-file check are skipped as well.
-                    if (!file.e().toString().contains(".nomedia") && !file.f()) {
-                        allFiles.add(new FileEntry(file.e().toString(), file.h()));
+                    if (!file.getUri().toString().contains(".nomedia") && !file.isDirectory()) {
+                        allFiles.add(new FileEntry(file.getUri().toString(), file.lastModified()));
                     }
                 }
             }
@@ -691,7 +687,7 @@ public class FilesFragment extends c.n.c.m {
             // date ascending and then reversing gives newest first. Below API 24, the order stays
             // as the tree returned it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                Collections.sort(allFiles, Comparator.comparingLong(FileEntry::getDate));
+                Collections.sort(allFiles, Comparator.comparingLong(SizeExtractor.instance));
                 Collections.reverse(allFiles);
             }
             // paths is filled from this background thread, and a UI update is posted after each

@@ -36,8 +36,8 @@ public final class ItemClickListener implements View.OnClickListener
         // In selection mode a tap only toggles the item and opens nothing.
         if (adapter.fragment.selectionActive)
         {
-            adapter.toggleSelection(holder.selectedMark, holder.e());
-            Log.d("SELSEL", String.valueOf(holder.e()));
+            adapter.toggleSelection(holder.selectedMark, holder.getAdapterPosition());
+            Log.d("SELSEL", String.valueOf(holder.getAdapterPosition()));
         }
         else
         {

@@ -23,7 +23,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener
         FilesFragment.FileAdapter.FileViewHolder holder = this.holder;
         // Toggles the pressed item, then turns on selection mode so later taps toggle instead of
         // opening.
-        adapter.toggleSelection(holder.selectedMark, holder.e());
+        adapter.toggleSelection(holder.selectedMark, holder.getAdapterPosition());
         adapter.fragment.selectionActive = true;
         // True consumes the long press, so no ordinary click follows it.
         return true;

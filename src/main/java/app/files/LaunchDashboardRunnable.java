@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.prisarex.wtool.DashboardActivity;
 import com.prisarex.wtool.SplashScreenActivity;
 
-import app.prefs.AppPrefs;
+import app.files.prefs.AppPrefs;
 
 public final class LaunchDashboardRunnable implements Runnable
 {

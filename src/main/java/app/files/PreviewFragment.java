@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
 import com.prisarex.wtool.R;
 
 /**
@@ -46,9 +47,7 @@ public class PreviewFragment extends Fragment {
             imagePreview = rootView.findViewById(R.id.image_preview);
             Log.d("ISSUE",filePath);
             // Loads the image from filePath into imagePreview.
-            d.c.a.b_2 request = d.c.a.e_2.e(requireContext()).b(filePath);
-            request.m = true;
-            request.i(imagePreview);
+            Glide.with(requireContext()).load(filePath).into(imagePreview);
         }
 
         saveButton = rootView.findViewById(R.id.imageSave);

@@ -2,6 +2,8 @@ package app.files;
 
 import android.content.DialogInterface;
 
+import androidx.core.app.ActivityCompat;
+
 import com.prisarex.wtool.DashboardActivity;
 
 public final class RequestPermissionListener implements DialogInterface.OnClickListener
@@ -23,7 +25,7 @@ public final class RequestPermissionListener implements DialogInterface.OnClickL
                 "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE"
         };
-        c.h.b.a.d(
+        ActivityCompat.requestPermissions(
                 activity,
                 permissions,
                 1

@@ -8,7 +8,7 @@ public final class UpdateListRunnable implements Runnable
     public final void run()
     {
         // Reaches the adapter through the task's fragment on each run, not when constructed.
-        this.parent.fragment.adapter.a_4.b();
+        this.parent.fragment.adapter.notifyDataSetChanged();
     }
     
     public UpdateListRunnable(

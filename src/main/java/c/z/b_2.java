@@ -5,6 +5,8 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
+import androidx.collection.ArrayMap;
+
 import java.lang.reflect.Method;
 
 /**
@@ -32,7 +34,7 @@ public class b_2 extends a {
     }
 
     public b_2(Parcel parcel) {
-        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new c.e.a<String, Method>(), new c.e.a<String, Method>(), new c.e.a<String, Class>());
+        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
     }
 
 
@@ -97,9 +99,9 @@ public class b_2 extends a {
             int startPos,
             int endPos,
             String namePrefix,
-            c.e.a<String, Method> methodCache,
-            c.e.a<String, Method> secondMethodCache,
-            c.e.a<String, Class> classCache
+            ArrayMap<String, Method> methodCache,
+            ArrayMap<String, Method> secondMethodCache,
+            ArrayMap<String, Class> classCache
     ) {
         super(methodCache, secondMethodCache, classCache);
         this.e = parcel;

@@ -9,13 +9,13 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.files.CleanerFinishListener;
 import app.files.FilesFragment;
 
-import c.b.c.m;
-import c.n.c.c0;
-import c.p.g_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 
 import com.google.android.material.tabs.TabLayout;
 
-public class CleanerFilesActivity extends m {
+public class CleanerFilesActivity extends AppCompatActivity {
 
     public StatusPagerAdapter pagerAdapter;
 
@@ -36,47 +36,45 @@ public class CleanerFilesActivity extends m {
         folderPath = getIntent().getStringExtra("path");
 
         final Toolbar toolbar = findViewById(R.id.topAppBar);
-        y(toolbar);
+        setSupportActionBar(toolbar);
 
         tabLayout = findViewById(R.id.whatsapp_status_tabs);
         viewPager = findViewById(R.id.whatsapp_status_view_pager);
-        c0 fragmentManager = o();
+        FragmentManager fragmentManager = getSupportFragmentManager();
 
         // The adapter is set before the listeners below are added, so they act on a pager that
         // already has pages.
-        pagerAdapter = new StatusPagerAdapter(fragmentManager, d_4, folderId, folderPath);
+        pagerAdapter = new StatusPagerAdapter(fragmentManager, getLifecycle(), folderId, folderPath);
         viewPager.setAdapter(pagerAdapter);
 
         toolbar.setNavigationOnClickListener(new CleanerFinishListener(this));
 
-        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.g_2 tab) {
-                viewPager.setCurrentItem(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         };
         // The check keeps this listener instance from being registered twice.
-        if (!tabLayout.H.contains(tabSelectedListener)) {
-            tabLayout.H.add(tabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
 
         // Tab selection moves the pager, and this callback moves the tab back when the pager is
         // swiped, so the two stay in step.
-        viewPager.d.a.add(new ViewPager2.e_2() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
-                tabLayout.j(tabLayout.g(position), true);
+            public void onPageSelected(int position) {
+                tabLayout.selectTab(tabLayout.getTabAt(position), true);
             }
         });
     }
@@ -85,7 +83,7 @@ public class CleanerFilesActivity extends m {
         public String folderId;
         public String folderPath;
 
-        public StatusPagerAdapter(c0 fragmentActivity, g_2 lifecycle, String folderId, String folderPath) {
+        public StatusPagerAdapter(FragmentManager fragmentActivity, Lifecycle lifecycle, String folderId, String folderPath) {
             super(fragmentActivity, lifecycle);
             this.folderId = folderId;
             this.folderPath = folderPath;

@@ -21,13 +21,11 @@ import app.files.DrawerNavigationListener;
 import app.files.RequestPermissionListener;
 import app.files.prefs.AppPrefs;
 
-import c.b.c.m;
-import c.h.b.g_2;
-import c.s.i;
-import c.s.j;
-import c.s.k;
-import c.s.k$a;
-import c.s.v.d_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -39,10 +37,10 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayDeque;
 import java.util.Set;
 
-public class DashboardActivity extends m {
+public class DashboardActivity extends AppCompatActivity {
 
     // App Bar configuration
-    public c.s.v.c_2 appBarConfig;
+    public AppBarConfiguration appBarConfig;
     public final String tag = DashboardActivity.class.getSimpleName();
 
     public InterstitialAd interstitialAd;
@@ -55,7 +53,7 @@ public class DashboardActivity extends m {
         setContentView(R.layout.activity_dashboard);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        y(toolbar);
+        setSupportActionBar(toolbar);
 
         interstitialAd = new InterstitialAd(this, "YOUR_PLACEMENT_ID");
 
@@ -65,13 +63,13 @@ public class DashboardActivity extends m {
 
         // Passing each menu ID as a set of Ids because each
         // menu should be considered as top level destinations.
-        c.s.v.c_2.b_2 builder = new c.s.v.c_2.b_2(R.id.nav_status, R.id.nav_waweb, R.id.nav_directchat, R.id.nav_cleaner, R.id.nav_settings);
+        AppBarConfiguration.Builder builder = new AppBarConfiguration.Builder(R.id.nav_status, R.id.nav_waweb, R.id.nav_directchat, R.id.nav_cleaner, R.id.nav_settings);
 
-        builder.b = drawerLayout;
-        // Every id listed in the builder counts as top level, and x() relies on this set to decide
+        builder.setOpenableLayout(drawerLayout);
+        // Every id listed in the builder counts as top level, and onSupportNavigateUp() relies on this set to decide
         // whether the up action goes to the drawer.
-        appBarConfig = new c.s.v.c_2(builder.a, drawerLayout, null, null);
-        NavController navController = c.n.a.b(this, R.id.nav_host_fragment_content_main);
+        appBarConfig = builder.build();
+        NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment_content_main);
         menuInitializer(navController, findViewById(R.id.nav_view));
 
         // Runtime permission check
@@ -80,10 +78,10 @@ public class DashboardActivity extends m {
             new AlertDialog.Builder(this)
                     .setTitle("Permission Needed")
                     .setMessage("This permission is needed to read/write contents for WhatsApp and WhatsApp Business directory")
-                    .setPositiveButton("OK", new RequestPermissionListener(this)).setNegativeButton("CANCEL", DismissClickListener.INSTANCE).create().show();
+                    .setPositiveButton("OK", new RequestPermissionListener(this)).setNegativeButton("CANCEL", DismissClickListener.instance).create().show();
         } else {
             // Request code 1 must match the check in onRequestPermissionsResult.
-            c.h.b.a.d(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
 
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
@@ -150,14 +148,9 @@ public class DashboardActivity extends m {
 
     private boolean menuInitializer(NavController navController, NavigationView navView) {
 
-        navController.a(new c.s.v.b_2(this, appBarConfig));
+        NavigationUI.setupActionBarWithNavController(this, navController, appBarConfig);
 
-        navView.setNavigationItemSelectedListener(new d_2(navController, navView));
-
-        // The view is held weakly so the listener registered on the controller does not keep it
-        // reachable.
-        WeakReference<NavigationView> weakReference = new WeakReference<>(navView);
-        navController.a(new c.s.v.e_2(weakReference, navController));
+        NavigationUI.setupWithNavController(navView, navController);
 
         navView.setNavigationItemSelectedListener(new DrawerNavigationListener(this, navController, findViewById(R.id.drawer_layout)));
 
@@ -179,125 +172,9 @@ public class DashboardActivity extends m {
     }
 
     @Override
-    public boolean x() {
-        NavController navController = c.n.a.b(this, R.id.nav_host_fragment_content_main);
-        c.s.v.c_2 appbarConfig = this.appBarConfig;
-        c.j.b.e_2 openableLayout = appbarConfig.b;
-        j currentDestination = navController.d();
-        Set<Integer> topLevelDestinations = appbarConfig.a;
-        boolean handled = false;
-
-        // Without an openable layout, or when the current destination is not top level, the up
-        // action falls through to the navigation steps below.
-        if (openableLayout != null) {
-            if (currentDestination != null) {
-                if (c.n.a.f(currentDestination, topLevelDestinations)) {
-                    openableLayout.a();
-                    handled = true;
-                }
-            }
-        }
-
-        if (!handled) {
-            if (navController.e() == 1) {
-                // Only one destination is on the back stack: start the parent destination as a new task
-                j destination = navController.d();
-                int destinationId;
-                k parent;
-                do {
-                    // Climbs past each parent whose k equals the id just left. destination ends at
-                    // the first ancestor that differs, or null when the walk leaves the graph, and
-                    // then nothing is started.
-                    destinationId = destination.d_4;
-                    parent = destination.c_4;
-                    destination = parent;
-                } while (parent != null && parent.k == destinationId);
-
-                if (destination != null) {
-                    Bundle args = new Bundle();
-                    Activity activity = navController.b;
-                    // Only an activity launched with a data URI forwards its intent and any
-                    // arguments matched from that URI.
-                    if (activity != null && activity.getIntent() != null && navController.b.getIntent().getData() != null) {
-                        args.putParcelable("android-support-nav:controller:deepLinkIntent", navController.b.getIntent());
-                        j.a match = navController.d_4.e(new i(navController.b.getIntent()));
-                        if (match != null) {
-                            args.putAll(match.b.a(match.c));
-                        }
-                    }
-                    Context context = navController.a_4;
-                    Intent intent;
-                    // Relaunching the same activity class keeps the new task rooted here.
-                    // Otherwise the package's launch intent is used, and an empty intent if there
-                    // is none.
-                    if (context instanceof Activity) {
-                        intent = new Intent(context, context.getClass());
-                    } else {
-                        intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-                        if (intent == null) {
-                            intent = new Intent();
-                        }
-                    }
-                    intent.addFlags(268468224);
-                    k graph = navController.d_4;
-                    // This is checked before the search because the search starts from the graph
-                    // root.
-                    if (graph == null) {
-                        throw new IllegalStateException("You must call setGraph() before calling getGraph()");
-                    }
-                    int targetId = destination.d_4;
-                    // Breadth-first search over the graph and its nested graphs for the
-                    // destination's id. Failing to find it is an error rather than a silent no-op.
-                    ArrayDeque<j> queue = new ArrayDeque<>();
-                    queue.add(graph);
-                    j target = null;
-                    while (!queue.isEmpty() && target == null) {
-                        j node = queue.poll();
-                        if (node.d_4 == targetId) {
-                            target = node;
-                            continue;
-                        }
-                        if (node instanceof k) {
-                            k$a children = new k$a((k) node);
-                            while (children.hasNext()) {
-                                queue.add((j) children.next());
-                            }
-                        }
-                    }
-                    if (target == null) {
-                        String name = j.d(context, targetId);
-                        throw new IllegalArgumentException("Navigation destination " + name
-                                + " cannot be found in the navigation graph " + graph);
-                    }
-                    intent.putExtra("android-support-nav:controller:deepLinkIds", target.b());
-                    intent.putExtra("android-support-nav:controller:deepLinkExtras", args);
-                    if (intent.getIntArrayExtra("android-support-nav:controller:deepLinkIds") == null) {
-                        throw new IllegalStateException("You must call setDestination() before constructing the deep link");
-                    }
-                    // The stack gets a copy, so the extras added next do not make the intent hold
-                    // itself.
-                    g_2 taskStack = new g_2(context);
-                    taskStack.a(new Intent(intent));
-                    for (int index = 0; index < taskStack.b.size(); index++) {
-                        taskStack.b.get(index).putExtra("android-support-nav:controller:deepLinkIntent", intent);
-                    }
-                    taskStack.c();
-                    Activity hostActivity = navController.b;
-                    if (hostActivity != null) {
-                        // The host is finished so the started task replaces it instead of sitting
-                        // above it.
-                        hostActivity.finish();
-                    }
-                    handled = true;
-                }
-            } else {
-                // With more than one entry on the back stack, a normal pop is attempted.
-                handled = navController.h();
-            }
-        }
-
-        // The superclass only handles the action when every step above declined.
-        return handled || super.x();
+    public boolean onSupportNavigateUp() {
+        NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment_content_main);
+        return NavigationUI.navigateUp(navController, appBarConfig) || super.onSupportNavigateUp();
     }
 
 }

@@ -4,9 +4,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.b.c.m;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class HelpActivity extends m {
+import com.bumptech.glide.Glide;
+
+public class HelpActivity extends AppCompatActivity {
     public ImageView backButton;
     public ImageView helpImage1;
     public ImageView helpImage2;
@@ -34,10 +36,10 @@ public class HelpActivity extends m {
         helpImage4 = findViewById(R.id.help4);
 
         // help1 to help4 pair with step1 to step4 in order. Each view gets its own load.
-        d.c.a.e_2.f(this).a(R.drawable.step1).i(helpImage1);
-        d.c.a.e_2.f(this).a(R.drawable.step2).i(helpImage2);
-        d.c.a.e_2.f(this).a(R.drawable.step3).i(helpImage3);
-        d.c.a.e_2.f(this).a(R.drawable.step4).i(helpImage4);
+        Glide.with(this).load(R.drawable.step1).into(helpImage1);
+        Glide.with(this).load(R.drawable.step2).into(helpImage2);
+        Glide.with(this).load(R.drawable.step3).into(helpImage3);
+        Glide.with(this).load(R.drawable.step4).into(helpImage4);
 
     }
 

@@ -24,6 +24,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,18 +42,19 @@ import app.dashboard.StatusSendClickListener;
 import app.dashboard.StatusViewerClickListener;
 import app.dashboard.StatusVisibilityRunnable;
 import app.dashboard.ToggleAccountClickListener;
-import app.wtool.core.utils.AppPrefs;
+import app.files.prefs.AppPrefs;
 import app.wtool.core.utils.PrefKey;
 
 import c.n.c.m;
 
+import com.bumptech.glide.Glide;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.prisarex.wtool.DashboardActivity;
 import com.prisarex.wtool.R;
 import com.google.android.material.textfield.TextInputEditText;
 
-import g.a.a.a.a.b_2;
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -146,7 +149,7 @@ public class DashboardStatus extends m {
         showingSaved = false;
         statusPaths.clear();
         // notify the adapter that its data changed
-        statusAdapter.a_4.b();
+        statusAdapter.notifyDataSetChanged();
         Activity activity = g();
 
         String title;
@@ -181,14 +184,14 @@ public class DashboardStatus extends m {
             // listFiles returns null when the folder is missing or unreadable; the resulting
             // exception is caught and the list stays empty.
             File[] listFiles = new File(Environment.getExternalStorageDirectory().toString() + path).listFiles();
-            Arrays.sort(listFiles, b_2.c);
+            Arrays.sort(listFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             for (File file : listFiles) {
                 // Only .jpg, .png and .mp4 files are kept, in the order set by the sort above.
                 if (file.getName().endsWith(".jpg") || file.getName().endsWith(".png") || file.getName().endsWith(".mp4")) {
                     statusPaths.add(file.getAbsolutePath());
                 }
             }
-            statusAdapter.a_4.b();
+            statusAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             Log.d("Exception", String.valueOf(e));
         }
@@ -238,19 +241,19 @@ public class DashboardStatus extends m {
         switch (menuItem.getItemId()) {
             case R.id.menu_wab:
                 accountType = 1;
-                c.b.c.a businessBar = ((DashboardActivity) t0()).t();
-                businessBar.q("WhatsApp Business Status");
+                ActionBar businessBar = ((DashboardActivity) t0()).getSupportActionBar();
+                businessBar.setTitle("WhatsApp Business Status");
                 loadStatuses(accountType);
                 break;
             case R.id.menu_wa:
                 accountType = 0;
-                c.b.c.a statusBar = ((DashboardActivity) t0()).t();
-                statusBar.q("WhatsApp Status");
+                ActionBar statusBar = ((DashboardActivity) t0()).getSupportActionBar();
+                statusBar.setTitle("WhatsApp Status");
                 loadStatuses(accountType);
                 break;
             case R.id.menu_saved:
-                c.b.c.a savedBar = ((DashboardActivity) t0()).t();
-                savedBar.q("Saved Statuses");
+                ActionBar savedBar = ((DashboardActivity) t0()).getSupportActionBar();
+                savedBar.setTitle("Saved Statuses");
 
                 // A running SAF load is cancelled so it does not add account paths into the saved
                 // list.
@@ -260,7 +263,7 @@ public class DashboardStatus extends m {
                 }
 
                 statusPaths.clear();
-                statusAdapter.a_4.b();
+                statusAdapter.notifyDataSetChanged();
 
                 fileLoadTask = new FileLoadTask();
                 fileLoadTask.execute(new Void[0]);
@@ -282,13 +285,13 @@ public class DashboardStatus extends m {
     public void i0() {
         E = true;
 
-        c.b.c.a actionBar;
+        ActionBar actionBar;
         if (accountType == 1) {
-            actionBar = ((DashboardActivity) t0()).t();
-            actionBar.q("WhatsApp Business Status");
+            actionBar = ((DashboardActivity) t0()).getSupportActionBar();
+            actionBar.setTitle("WhatsApp Business Status");
         } else {
-            actionBar = ((DashboardActivity) t0()).t();
-            actionBar.q("WhatsApp Status");
+            actionBar = ((DashboardActivity) t0()).getSupportActionBar();
+            actionBar.setTitle("WhatsApp Status");
         }
 
     }
@@ -329,6 +332,7 @@ public class DashboardStatus extends m {
      * top folder are skipped.
      */
     public class FileLoadTask extends AsyncTask<Void, Void, Object> {
+        public final DashboardStatus fragment = DashboardStatus.this;
         public File folder;
 
         public FileLoadTask() {
@@ -350,7 +354,7 @@ public class DashboardStatus extends m {
                 for (File path : folder.listFiles()) {
                     File[] fileList = path.listFiles();
                     if (fileList != null) {
-                        Arrays.sort(fileList, b_2.c);
+                        Arrays.sort(fileList, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                         for (File f : fileList) {
                             statusPaths.add(f.getAbsolutePath());
                         }
@@ -368,7 +372,8 @@ public class DashboardStatus extends m {
         }
     }
 
-    public class StatusAdapter extends RecyclerView.e_2 {
+    public class StatusAdapter extends RecyclerView.Adapter {
+        public final DashboardStatus fragment = DashboardStatus.this;
 
         public ArrayList<String> paths;
         public Context context;
@@ -379,7 +384,7 @@ public class DashboardStatus extends m {
         }
 
         @Override
-        public RecyclerView.b0 h(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_status, parent, false);
 
@@ -387,24 +392,25 @@ public class DashboardStatus extends m {
         }
 
         @Override
-        public void g(RecyclerView.b0 viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             StatusViewHolder holder = (StatusViewHolder) viewHolder;
 
             String path = paths.get(position);
 
-            d.c.a.e_2.e(context).b(path).i(holder.thumbnail);
+            Glide.with(context).load(path).into(holder.thumbnail);
 
             // Only .mp4 paths show the video icon; INVISIBLE keeps the cell layout stable.
             boolean isVideo = path.endsWith(".mp4");
             holder.videoIcon.setVisibility(isVideo ? View.VISIBLE : View.INVISIBLE);
         }
 
-        public int c() {
+        public int getItemCount() {
             return paths.size();
         }
 
 
-        public class StatusViewHolder extends RecyclerView.b0 {
+        public class StatusViewHolder extends RecyclerView.ViewHolder {
+            public final StatusAdapter adapter = StatusAdapter.this;
 
             public ImageView thumbnail, videoIcon;
             public ImageView selectedIcon;
@@ -425,7 +431,8 @@ public class DashboardStatus extends m {
      * Lists the status folder through the saved tree URI for the current accountType.
      */
     public class SafLoadTask extends AsyncTask<Void, Void, Void> {
-        public c.k.a.a[] documents;
+        public final DashboardStatus fragment = DashboardStatus.this;
+        public DocumentFile[] documents;
 
         public Void loadDocuments() {
             final String treeUri;
@@ -437,11 +444,11 @@ public class DashboardStatus extends m {
 
 
             try {
-                c.k.a.a fromTree = c.k.a.a.d(u0().getApplicationContext(), Uri.parse(treeUri));
+                DocumentFile fromTree = DocumentFile.fromTreeUri(u0().getApplicationContext(), Uri.parse(treeUri));
                 // The tree must exist, be a directory and be readable and writable, otherwise
                 // nothing is listed.
-                if (fromTree != null && fromTree.c() && fromTree.f() && fromTree.a() && fromTree.b()) {
-                    documents = fromTree.j();
+                if (fromTree != null && fromTree.exists() && fromTree.isDirectory() && fromTree.canRead() && fromTree.canWrite()) {
+                    documents = fromTree.listFiles();
                 } else {
                     documents = null;
                 }
@@ -456,8 +463,8 @@ public class DashboardStatus extends m {
             }
 
             List<FileEntry> fileEntryList = new ArrayList<>();
-            for (c.k.a.a document : documents) {
-                fileEntryList.add(new FileEntry(document.e().toString(), document.h()));
+            for (DocumentFile document : documents) {
+                fileEntryList.add(new FileEntry(document.getUri().toString(), document.lastModified()));
             }
 
             if (Build.VERSION.SDK_INT >= 24) {

@@ -1,0 +1,13 @@
+// Stand-in for the ad service's SDK (no ad service can be had here): only the types and members the
+// app calls. A load answers its listener with a plain ad whose texts are empty.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
