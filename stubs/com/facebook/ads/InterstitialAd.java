@@ -3,8 +3,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class InterstitialAd implements Ad {
     public InterstitialAdListener listener;
@@ -16,10 +14,9 @@ public class InterstitialAd implements Ad {
         return new LoadAdConfig.Builder<>();
     }
 
-    /** Answers on the main thread, as a real load does. */
     public void loadAd(LoadAdConfig<InterstitialAdListener> config) {
         listener = config.listener;
-        new Handler(Looper.getMainLooper()).post(() -> listener.onAdLoaded(this));
+        config.answer(this);
     }
 
     public boolean show() {

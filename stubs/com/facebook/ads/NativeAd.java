@@ -3,8 +3,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 import java.util.List;
@@ -19,10 +17,9 @@ public class NativeAd implements Ad {
         return new LoadAdConfig.Builder<>();
     }
 
-    /** Answers on the main thread, as a real load does. */
     public void loadAd(LoadAdConfig<NativeAdListener> config) {
         listener = config.listener;
-        new Handler(Looper.getMainLooper()).post(() -> listener.onAdLoaded(this));
+        config.answer(this);
     }
 
     public void unregisterView() {

@@ -84,10 +84,10 @@ public class CleanerTest {
         DashboardActivity activity = Screens.dashboard();
         DashboardCleaner cleaner = (DashboardCleaner) Screens.open(activity, R.id.nav_cleaner);
         assertEquals(18, cleaner.adapter.getItemCount());
-        Screens.await(() -> cleaner.items.get(17).files != null && cleaner.items.get(0).files.size() == 2);
         RecyclerView list = (RecyclerView) cleaner.getView();
+        // The row is redrawn once its folder is read.
+        Screens.await(() -> ((TextView) row(list, 0).findViewById(R.id.cleaner_info)).getText().toString().startsWith("2 files, "));
         assertEquals("WhatsApp/Media/WhatsApp Images", ((TextView) row(list, 0).findViewById(R.id.cleaner_title)).getText());
-        assertTrue(((TextView) row(list, 0).findViewById(R.id.cleaner_info)).getText().toString().startsWith("2 files, "));
         assertEquals("/WhatsApp Business/Media/WhatsApp Business Images", cleaner.items.get(9).folderPath);
 
         row(list, 0).performClick();
