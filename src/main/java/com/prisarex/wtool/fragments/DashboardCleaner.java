@@ -68,6 +68,11 @@ public class DashboardCleaner extends Fragment {
                     CleanerItem item = items.get(position);
                     ArrayList<File> files = new ArrayList<>();
                     collect(folderOf(item), files);
+                    long size = 0;
+                    for (File file : files) {
+                        size += file.length();
+                    }
+                    item.size = size;
                     item.files = files;
                     if (getActivity() == null) {
                         return;
@@ -109,6 +114,8 @@ public class DashboardCleaner extends Fragment {
         public final String key;
         public final String folderPath;
         public ArrayList<File> files = new ArrayList<>();
+        /** Bytes in files, summed where they are gathered rather than on each bind. */
+        public long size;
 
         public CleanerItem(String key, String folderPath) {
             this.key = key;
@@ -131,12 +138,8 @@ public class DashboardCleaner extends Fragment {
         @Override
         public void onBindViewHolder(CleanerViewHolder holder, int position) {
             CleanerItem item = items.get(position);
-            long size = 0;
-            for (File file : item.files) {
-                size += file.length();
-            }
             holder.titleView.setText(item.folderPath.substring(1));
-            holder.infoView.setText(item.files.size() + " files, " + Formatter.formatShortFileSize(context, size));
+            holder.infoView.setText(item.files.size() + " files, " + Formatter.formatShortFileSize(context, item.size));
             holder.itemView.setOnClickListener(new CleanerItemClickListener(this, item));
             holder.deleteView.setOnClickListener(new DeleteConfirmClickListener(item));
         }
