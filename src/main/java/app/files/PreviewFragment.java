@@ -65,6 +65,7 @@ public class PreviewFragment extends Fragment {
         } else {
             saveButton.setVisibility(View.VISIBLE);
         }
+        ((View) saveButton.getParent()).setVisibility(saveButton.getVisibility());
 
         return rootView;
     }

@@ -21,7 +21,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         AppCompatDelegate.setDefaultNightMode(
-                AppPrefs.get(this).getInt("night_mode", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM));
+                AppPrefs.get(this).getInt("night_mode", AppCompatDelegate.MODE_NIGHT_YES));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         new Handler(Looper.getMainLooper()).postDelayed(new LaunchDashboardRunnable(this), SPLASH_DELAY);

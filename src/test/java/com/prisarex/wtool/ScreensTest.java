@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -88,17 +89,20 @@ public class ScreensTest {
 
     @Test
     public void themePreferenceShowsTheStoredModeAndSwitchesToTheOther() {
-        DashboardActivity activity = Screens.dashboard();
-        DashboardSettings settings = (DashboardSettings) Screens.open(activity, R.id.nav_settings);
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        Device.install();
+        ActivityController<DashboardActivity> dashboard = Robolectric.buildActivity(DashboardActivity.class).setup();
+        DashboardSettings settings = (DashboardSettings) Screens.open(dashboard.get(), R.id.nav_settings);
         Preference theme = settings.settingsFragment.findPreference("apptheme");
         assertEquals("Dark", theme.getTitle());
         theme.performClick();
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, Screens.prefs().getInt("night_mode", 0));
 
-        DashboardSettings.SettingsFragment light = new DashboardSettings.SettingsFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(light, "light").commitNow();
-        Preference lightTheme = light.findPreference("apptheme");
+        Screens.idle();
+        settings = (DashboardSettings) Screens.shown(dashboard.get());
+        Preference lightTheme = settings.settingsFragment.findPreference("apptheme");
         assertEquals("Light", lightTheme.getTitle());
         lightTheme.performClick();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, Screens.prefs().getInt("night_mode", 0));

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -144,6 +145,11 @@ public class StatusTest {
         PreviewFragment page = preview(next(activity, WhatsAppStatusViewer.class));
         assertEquals(older.getAbsolutePath(), page.filePath);
         assertEquals(View.GONE, page.saveButton.getVisibility());
+        ArrayList<View> words = new ArrayList<>();
+        page.getView().findViewsWithText(words, "Save", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(words.isEmpty());
+        page.getView().findViewsWithText(words, "Share", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, words.size());
     }
 
     @Test
