@@ -27,6 +27,8 @@ public final class DeleteOkListener implements DialogInterface.OnClickListener
         FilesFragment fragment = this.fragment;
         // Holds the outcome of the last file that was handled.
         boolean flag = false;
+        // Set once any file was not deleted.
+        boolean failed = false;
         
         // selectedPaths is read by index each pass and is not changed inside the loop; only paths
         // shrinks.
@@ -105,14 +107,14 @@ public final class DeleteOkListener implements DialogInterface.OnClickListener
                     }
                 }
             }
+            failed |= !flag;
         }
         
-        // As flag keeps only the last result, a failed first file followed by a deleted second
-        // still shows "Deleted Successfully".
+        // Success is shown only when every file was deleted.
         Context context = fragment.k();
         // 0 is both Toast.LENGTH_SHORT and View.VISIBLE; 8 below is View.GONE.
         byte visible = 0;
-        Toast.makeText(context, flag ? "Deleted Successfully" : "Unable to delete some files", visible)
+        Toast.makeText(context, flag && !failed ? "Deleted Successfully" : "Unable to delete some files", visible)
                 .show();
         // Selection is cleared after every run, whether or not the deletes worked.
         fragment.selectedPaths.clear();

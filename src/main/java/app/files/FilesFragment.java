@@ -57,11 +57,22 @@ public class FilesFragment extends c.n.c.m {
     public AlertDialog dialog;
 
 
+    /**
+     * The system makes a page again through this constructor, on rotation or a restored process.
+     */
+    public FilesFragment() {
+    }
+
     public FilesFragment(String type, String folderPath, int folderKind) {
         super();
         this.mediaType = type;
         this.folderPath = folderPath;
         this.folderKind = folderKind;
+        Bundle arguments = new Bundle();
+        arguments.putString("type", type);
+        arguments.putString("folderPath", folderPath);
+        arguments.putInt("folderKind", folderKind);
+        setArguments(arguments);
     }
 
     @Override
@@ -74,11 +85,14 @@ public class FilesFragment extends c.n.c.m {
     public View S(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View y = inflater.inflate(R.layout.fragment_whats_app_files, container, false);
+        mediaType = requireArguments().getString("type");
+        folderPath = requireArguments().getString("folderPath");
+        folderKind = requireArguments().getInt("folderKind");
 
         // Outgoing folders are the "Sent" subfolder. The separator is written encoded as "%2f" so
         // the path matches the tree-URI form. The legacy branch of loadFiles decodes it, e.g. "X"
-        // becomes "X%2fSent" and then "X/Sent". This runs on every view creation, so a fragment
-        // whose view is recreated appends the suffix again.
+        // becomes "X%2fSent" and then "X/Sent". folderPath is read again from the arguments
+        // above, so a fragment whose view is recreated appends the suffix once.
         if (folderKind == 1) {
             folderPath = folderPath + "%2fSent";
         }
@@ -423,14 +437,14 @@ public class FilesFragment extends c.n.c.m {
     public void d0() {
         // On pause, the open dialog is closed and any running load is cancelled. With
         // mayInterruptIfRunning true, the background thread is interrupted, but entries already
-        // added to paths remain.
+        // added to paths remain. A cancelled load starts again on resume.
         super.d0();
         Log.d("FILESASYNC", "onPause() started");
         if (dialog != null) {
             dialog.dismiss();
         }
 
-        if (loadTask != null) {
+        if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             loadTask.cancel(true);
             Log.d("FILESASYNC", "pnPause() async removed");
         }
@@ -450,6 +464,9 @@ public class FilesFragment extends c.n.c.m {
     @Override
     public void i0() {
         super.i0();
+        if (loadTask != null && loadTask.isCancelled()) {
+            loadFiles();
+        }
 
     }
 
@@ -567,7 +584,7 @@ public class FilesFragment extends c.n.c.m {
      * This task lists the granted document tree off the main thread. It fills paths and then hides
      * the progress bar.
      */
-    public class FileLoadTask extends AsyncTask<Void, Void, Void> {
+    public class FileLoadTask extends AsyncTask<Void, String, Void> {
         public final FilesFragment fragment = FilesFragment.this;
         public DocumentFile[] documents;
 
@@ -690,14 +707,21 @@ public class FilesFragment extends c.n.c.m {
                 Collections.sort(allFiles, Comparator.comparingLong(SizeExtractor.instance));
                 Collections.reverse(allFiles);
             }
-            // paths is filled from this background thread, and a UI update is posted after each
-            // entry. For n files, n runnables are queued, and each one sees the list as it is when
-            // it runs.
+            // Each entry is handed to the UI thread, which adds it to paths and updates the list.
+            // Once the task is cancelled, no more entries are handed on.
             for (int j = 0; j < allFiles.size(); j++) {
-                paths.add(allFiles.get(j).path);
-                t0().runOnUiThread(new UpdateListRunnable(this));
+                publishProgress(allFiles.get(j).path);
             }
             return null;
+        }
+
+        @Override
+        public void onProgressUpdate(String... path) {
+            // A cancelled load adds nothing, not even entries handed on before it was cancelled.
+            if (!isCancelled()) {
+                paths.add(path[0]);
+                new UpdateListRunnable(this).run();
+            }
         }
 
         @Override

@@ -31,6 +31,9 @@ public class PreviewFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView;
+        // A page that the system made again has only its arguments.
+        filePath = requireArguments().getString("filePath");
+        saveHidden = requireArguments().getBoolean("saveHidden");
         // Only the ".mp4" suffix picks the video layout; every other path is shown as an image. A
         // null filePath throws here.
         isVideo = filePath.endsWith(".mp4");
@@ -71,10 +74,20 @@ public class PreviewFragment extends Fragment {
     }
 
     /**
+     * The system makes a page again through this constructor, on rotation or a restored process.
+     */
+    public PreviewFragment() {
+    }
+
+    /**
      * position is accepted but not stored.
      */
     public PreviewFragment(int position, String filePath, boolean saveHidden) {
         this.filePath = filePath;
         this.saveHidden = saveHidden;
+        Bundle arguments = new Bundle();
+        arguments.putString("filePath", filePath);
+        arguments.putBoolean("saveHidden", saveHidden);
+        setArguments(arguments);
     }
 }

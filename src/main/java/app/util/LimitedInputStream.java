@@ -31,7 +31,8 @@ public final class LimitedInputStream extends FilterInputStream
     public synchronized int read() throws IOException
     {
         final int value = super.read();
-        onRead(value);
+        // One byte was read, whatever its value.
+        onRead(value >= 0 ? 1 : -1);
         return value;
     }
     

@@ -54,6 +54,12 @@ public class UtilitiesTest {
         assertEquals(4, shortStream.read(new byte[8]));
         assertEquals(6, shortStream.available());
         assertThrows(IOException.class, () -> shortStream.read(new byte[8]));
+
+        // A single-byte read counts one byte, whatever its value.
+        LimitedInputStream oneByOne = new LimitedInputStream(new ByteArrayInputStream(new byte[]{100}), 2);
+        assertEquals(100, oneByOne.read());
+        assertEquals(1, oneByOne.available());
+        assertThrows(IOException.class, oneByOne::read);
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -46,13 +47,13 @@ public class CleanerTest {
         Screens.idle();
     }
 
-    public static CleanerFilesActivity files(String id, String path) {
+    public static ActivityController<CleanerFilesActivity> files(String id, String path) {
         Device.install();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CleanerFilesActivity.class)
                 .putExtra("id", id).putExtra("path", path);
-        CleanerFilesActivity activity = Robolectric.buildActivity(CleanerFilesActivity.class, intent).setup().get();
+        ActivityController<CleanerFilesActivity> files = Robolectric.buildActivity(CleanerFilesActivity.class, intent).setup();
         Screens.idle();
-        return activity;
+        return files;
     }
 
     public static FilesFragment page(CleanerFilesActivity activity, int position) {
@@ -104,12 +105,13 @@ public class CleanerTest {
     }
 
     @Test
-    public void grantedFolderIsListedAndSelectedFilesDeleted() throws IOException {
+    public void grantedFolderIsListedAndSelectedFilesDeleted() throws Exception {
         Screens.file(IMAGES + "/old.jpg", 1_000_000);
         Screens.file(IMAGES + "/new.jpg", 2_000_000);
         Screens.file(IMAGES + "/.nomedia", 3_000_000);
         Screens.file(IMAGES + "/Sent/sent.jpg", 3_000_000);
-        CleanerFilesActivity activity = files("image", "/WhatsApp/Media/WhatsApp Images");
+        ActivityController<CleanerFilesActivity> files = files("image", "/WhatsApp/Media/WhatsApp Images");
+        CleanerFilesActivity activity = files.get();
         FilesFragment page = page(activity, 0);
         Intent picker = grant(activity, page, IMAGES);
         assertTrue(picker.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI).toString()
@@ -119,6 +121,14 @@ public class CleanerTest {
         String newer = page.paths.get(0), older = page.paths.get(1);
         assertTrue(newer.endsWith("new.jpg") && older.endsWith("old.jpg"));
         assertEquals(View.GONE, page.emptyLayout.getVisibility());
+
+        // A load cut short by a pause runs again on resume.
+        page.loadFiles();
+        page.loadTask.get();
+        files.pause();
+        files.resume();
+        Screens.await(() -> page.progressBar.getVisibility() == View.GONE);
+        assertEquals(Arrays.asList(newer, older), page.paths);
 
         // A tap opens the file in a viewer chosen by its type.
         row(page.recyclerView, 0).performClick();
@@ -164,7 +174,8 @@ public class CleanerTest {
         String voice = "Android/media/com.whatsapp.w4b/WhatsApp Business/Media/WhatsApp Business Voice Notes";
         Screens.file(voice + "/received.opus", 1_000);
         Screens.file(voice + "/Sent/sent.opus", 1_000);
-        CleanerFilesActivity activity = files("voice", "/WhatsApp Business/Media/WhatsApp Business Voice Notes");
+        ActivityController<CleanerFilesActivity> files = files("voice", "/WhatsApp Business/Media/WhatsApp Business Voice Notes");
+        CleanerFilesActivity activity = files.get();
         ShadowDialog.getLatestDialog().dismiss();
         activity.tabLayout.getTabAt(1).select();
         Screens.idle();
@@ -177,5 +188,18 @@ public class CleanerTest {
         assertEquals("", Screens.prefs().getString("wb_voice_note_tree_uri", ""));
         assertEquals(1, sentPage.paths.size());
         assertTrue(sentPage.paths.get(0).endsWith("sent.opus"));
+
+        // A view made again for the same page keeps a single "Sent" on its folder.
+        activity.getSupportFragmentManager().beginTransaction().detach(sentPage).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(sentPage).commitNow();
+        assertTrue(sentPage.folderPath.endsWith("Voice Notes%2fSent"));
+
+        // Turning the device makes the pages again, each with its own folder and grant.
+        files.recreate();
+        Screens.idle();
+        FilesFragment restored = page(files.get(), 1);
+        Screens.await(() -> restored.progressBar.getVisibility() == View.GONE);
+        assertEquals(1, restored.paths.size());
+        assertTrue(restored.paths.get(0).endsWith("sent.opus"));
     }
 }

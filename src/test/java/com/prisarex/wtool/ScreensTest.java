@@ -96,6 +96,11 @@ public class ScreensTest {
         DashboardSettings settings = (DashboardSettings) Screens.open(dashboard.get(), R.id.nav_settings);
         Preference theme = settings.settingsFragment.findPreference("apptheme");
         assertEquals("Dark", theme.getTitle());
+        // A view made again for the same screen shows the list in its new container.
+        settings.getParentFragmentManager().beginTransaction().detach(settings).commitNow();
+        settings.getParentFragmentManager().beginTransaction().attach(settings).setPrimaryNavigationFragment(settings).commitNow();
+        Screens.idle();
+        assertEquals(settings.getView().findViewById(R.id.settings), settings.settingsFragment.getView().getParent());
         theme.performClick();
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, Screens.prefs().getInt("night_mode", 0));

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -142,7 +143,9 @@ public class StatusTest {
         assertEquals(Arrays.asList(newer.getAbsolutePath(), older.getAbsolutePath()), status.statusPaths);
 
         status.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
-        PreviewFragment page = preview(next(activity, WhatsAppStatusViewer.class));
+        ActivityController<WhatsAppStatusViewer> viewer =
+                Robolectric.buildActivity(WhatsAppStatusViewer.class, shadowOf(activity).getNextStartedActivity()).setup();
+        PreviewFragment page = preview(viewer.get());
         assertEquals(older.getAbsolutePath(), page.filePath);
         assertEquals(View.GONE, page.saveButton.getVisibility());
         ArrayList<View> words = new ArrayList<>();
@@ -150,6 +153,31 @@ public class StatusTest {
         assertTrue(words.isEmpty());
         page.getView().findViewsWithText(words, "Share", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, words.size());
+
+        // Turning the device makes the page again, with the same file and still no Save.
+        viewer.recreate();
+        PreviewFragment again = preview(viewer.get());
+        assertEquals(older.getAbsolutePath(), again.filePath);
+        assertEquals(View.GONE, again.saveButton.getVisibility());
+    }
+
+    @Test
+    public void aLoadStillRunningWhenTheListChangesAddsNothingToIt() throws Exception {
+        Screens.file("Download/" + RuntimeEnvironment.getApplication().getString(R.string.app_name) + "/Statuses/saved.jpg", 1_000);
+        Screens.file(STATUSES + "/status.jpg", 1_000);
+        DashboardActivity activity = Screens.dashboard();
+        DashboardStatus status = (DashboardStatus) Screens.shown(activity);
+        grant(activity, STATUSES);
+
+        // Each load has gathered its files but not shown them when the next pick comes.
+        shadowOf(activity).clickMenuItem(R.id.menu_saved);
+        status.fileLoadTask.get();
+        shadowOf(activity).clickMenuItem(R.id.menu_wa);
+        status.safLoadTask.get();
+        shadowOf(activity).clickMenuItem(R.id.menu_wa);
+        Screens.await(() -> status.progressBar.getVisibility() == View.GONE);
+        assertEquals(1, status.statusPaths.size());
+        assertTrue(status.statusPaths.get(0).endsWith("status.jpg"));
     }
 
     @Test

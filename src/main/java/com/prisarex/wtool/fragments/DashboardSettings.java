@@ -37,13 +37,12 @@ public class DashboardSettings extends m {
 
     public View S(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         View inflate = inflater.inflate(R.layout.fragment_dashboard_settings, group, false);
-        // Uses the host activity's fragment manager rather than a child manager, so the settings
-        // fragment is attached at activity level.
-        FragmentManager fragmentManager = t0().getSupportFragmentManager();
+        // Uses this tab's child manager, so the settings fragment's view follows this tab's view.
+        FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.settings, settingsFragment);
         // Commits asynchronously; settingsFragment is created once in the constructor, so a second
-        // S() call re-adds the same instance.
+        // S() call finds the same instance already added, and its view goes into the new container.
         transaction.commit();
         return inflate;
     }

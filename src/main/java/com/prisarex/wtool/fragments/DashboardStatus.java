@@ -141,12 +141,18 @@ public class DashboardStatus extends m {
     }
 
     /**
-     * Always clears the list first, so paths from the saved view or the other account never mix
-     * in.
+     * Always cancels a running load and clears the list first, so paths from the saved view or the
+     * other account never mix in.
      */
     public final void loadStatuses(int accType) {
 
         showingSaved = false;
+        if (safLoadTask != null) {
+            safLoadTask.cancel(true);
+        }
+        if (fileLoadTask != null) {
+            fileLoadTask.cancel(true);
+        }
         statusPaths.clear();
         // notify the adapter that its data changed
         statusAdapter.notifyDataSetChanged();
@@ -261,6 +267,9 @@ public class DashboardStatus extends m {
                 if (safLoadTask != null) {
                     safLoadTask.cancel(true);
                 }
+                if (fileLoadTask != null) {
+                    fileLoadTask.cancel(true);
+                }
 
                 statusPaths.clear();
                 statusAdapter.notifyDataSetChanged();
@@ -334,6 +343,7 @@ public class DashboardStatus extends m {
     public class FileLoadTask extends AsyncTask<Void, Void, Object> {
         public final DashboardStatus fragment = DashboardStatus.this;
         public File folder;
+        public final List<String> found = new ArrayList<>();
 
         public FileLoadTask() {
             folder = new File(Environment.getExternalStorageDirectory().toString() + File.separator + "Download" + File.separator + y().getString(R.string.app_name));
@@ -349,24 +359,25 @@ public class DashboardStatus extends m {
         @Override
         public Object doInBackground(Void... voids) {
             if (folder.isDirectory()) {
-                // Adds to statusPaths from a background thread; the adapter is only notified
-                // afterwards on the UI thread.
+                // Gathers the paths off the UI thread; onPostExecute adds them to statusPaths on
+                // the UI thread, and only when the load was not cancelled.
                 for (File path : folder.listFiles()) {
                     File[] fileList = path.listFiles();
                     if (fileList != null) {
                         Arrays.sort(fileList, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                         for (File f : fileList) {
-                            statusPaths.add(f.getAbsolutePath());
+                            found.add(f.getAbsolutePath());
                         }
                     }
                 }
             }
-            t0().runOnUiThread(new AdapterRefreshRunnable(this));
             return null;
         }
 
         public void onPostExecute(Object result) {
             super.onPostExecute(result);
+            statusPaths.addAll(found);
+            new AdapterRefreshRunnable(this).run();
             // Visibility is updated one second after loading ends.
             new Handler().postDelayed(new StatusVisibilityRunnable(this), 1000);
         }
@@ -433,6 +444,7 @@ public class DashboardStatus extends m {
     public class SafLoadTask extends AsyncTask<Void, Void, Void> {
         public final DashboardStatus fragment = DashboardStatus.this;
         public DocumentFile[] documents;
+        public final List<String> found = new ArrayList<>();
 
         public Void loadDocuments() {
             final String treeUri;
@@ -476,9 +488,9 @@ public class DashboardStatus extends m {
 
             for (int i = 0; i < fileEntryList.size(); i++) {
                 // Any path containing ".nomedia" is skipped, so the marker file never shows as a
-                // status.
+                // status. onPostExecute adds the rest to statusPaths on the UI thread.
                 if (!fileEntryList.get(i).path.contains(".nomedia")) {
-                    statusPaths.add(fileEntryList.get(i).path);
+                    found.add(fileEntryList.get(i).path);
                 }
             }
             return null;
@@ -501,6 +513,8 @@ public class DashboardStatus extends m {
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
+            statusPaths.addAll(found);
+            statusAdapter.notifyDataSetChanged();
             new Handler().postDelayed(new StatusRefreshRunnable(this), 1000);
         }
     }
