@@ -437,7 +437,8 @@ public class FilesFragment extends c.n.c.m {
     public void d0() {
         // On pause, the open dialog is closed and any running load is cancelled. With
         // mayInterruptIfRunning true, the background thread is interrupted, but entries already
-        // added to paths remain. A cancelled load starts again on resume.
+        // added to paths remain.
+        // A cancelled load starts again on resume.
         super.d0();
         Log.d("FILESASYNC", "onPause() started");
         if (dialog != null) {

@@ -42,7 +42,7 @@ public class DashboardSettings extends m {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.settings, settingsFragment);
         // Commits asynchronously; settingsFragment is created once in the constructor, so a second
-        // S() call finds the same instance already added, and its view goes into the new container.
+        // S() call re-adds the same instance.
         transaction.commit();
         return inflate;
     }

@@ -141,8 +141,8 @@ public class DashboardStatus extends m {
     }
 
     /**
-     * Always cancels a running load and clears the list first, so paths from the saved view or the
-     * other account never mix in.
+     * Always clears the list first, so paths from the saved view or the other account never mix
+     * in.
      */
     public final void loadStatuses(int accType) {
 
@@ -488,7 +488,7 @@ public class DashboardStatus extends m {
 
             for (int i = 0; i < fileEntryList.size(); i++) {
                 // Any path containing ".nomedia" is skipped, so the marker file never shows as a
-                // status. onPostExecute adds the rest to statusPaths on the UI thread.
+                // status.
                 if (!fileEntryList.get(i).path.contains(".nomedia")) {
                     found.add(fileEntryList.get(i).path);
                 }
