@@ -39,7 +39,7 @@ public final class DeleteOkListener implements DialogInterface.OnClickListener
             // delete the file at the URI's path directly.
             if (sdkInt >= 30)
             {
-                FragmentActivity activity = fragment.t0();
+                FragmentActivity activity = fragment.requireActivity();
                 Uri uri = Uri.parse(fragment.selectedPaths.get(i));
                 DocumentFile document = null;
                 if (sdkInt >= 19)
@@ -111,7 +111,7 @@ public final class DeleteOkListener implements DialogInterface.OnClickListener
         }
         
         // Success is shown only when every file was deleted.
-        Context context = fragment.k();
+        Context context = fragment.getContext();
         // 0 is both Toast.LENGTH_SHORT and View.VISIBLE; 8 below is View.GONE.
         byte visible = 0;
         Toast.makeText(context, flag && !failed ? "Deleted Successfully" : "Unable to delete some files", visible)

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.documentfile.provider.DocumentFile;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +40,7 @@ import java.util.List;
 import app.dashboard.FileEntry;
 import app.files.prefs.AppPrefs;
 
-public class FilesFragment extends c.n.c.m {
+public class FilesFragment extends Fragment {
 
     //0 = Incoming; 1= Outgoing
     public static final int DEFAULT_KIND = 0;
@@ -76,13 +77,13 @@ public class FilesFragment extends c.n.c.m {
     }
 
     @Override
-    public void R(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.top_app_bar_cleaner, menu);
     }
 
     @Override
-    public View S(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View y = inflater.inflate(R.layout.fragment_whats_app_files, container, false);
         mediaType = requireArguments().getString("type");
@@ -102,10 +103,10 @@ public class FilesFragment extends c.n.c.m {
         recyclerView = y.findViewById(R.id.recyclerView);
 
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(k(), RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         // The adapter gets the same list object as paths, not a copy. Every clear or add on paths
         // changes what the adapter shows. The cast holds because paths is created as an ArrayList.
-        adapter = new FileAdapter((ArrayList<String>) paths, k());
+        adapter = new FileAdapter((ArrayList<String>) paths, getContext());
         recyclerView.setAdapter(adapter);
 
         loadFiles();
@@ -124,97 +125,97 @@ public class FilesFragment extends c.n.c.m {
         if (folderPath.contains("Business")) {
 
             if (mediaType.equals("image") && folderKind == 0) {
-                s = AppPrefs.getPrefs(g()).getString("wb_img_tree_uri", "");
+                s = AppPrefs.getPrefs(getActivity()).getString("wb_img_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("image") && folderKind == 1) {
-                s = AppPrefs.getPrefs(g()).getString("wb_img_send_tree_uri", "");
+                s = AppPrefs.getPrefs(getActivity()).getString("wb_img_send_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("audio") && folderKind == 0) {
-                s = AppPrefs.getPrefs(g()).getString("wb_audio_tree_uri", "");
+                s = AppPrefs.getPrefs(getActivity()).getString("wb_audio_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("audio") && folderKind == 1) {
-                s = AppPrefs.getPrefs(g()).getString("wb_audio_send_tree_uri", "");
+                s = AppPrefs.getPrefs(getActivity()).getString("wb_audio_send_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("video") && folderKind == 0) {
-                s = AppPrefs.getPrefs(g()).getString("wb_video_tree_uri", "");
+                s = AppPrefs.getPrefs(getActivity()).getString("wb_video_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("video") && folderKind == 1) {
-                s = AppPrefs.getPrefs(g()).getString("wb_video_send_tree_uri", "");
+                s = AppPrefs.getPrefs(getActivity()).getString("wb_video_send_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("voice") && folderKind == 0) {
-                s = AppPrefs.getPrefs(g()).getString("wb_voice_note_tree_uri", "");
+                s = AppPrefs.getPrefs(getActivity()).getString("wb_voice_note_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("voice") && folderKind == 1) {
-                s = AppPrefs.getPrefs(g()).getString("wb_voice_note_send_tree_uri", "");
+                s = AppPrefs.getPrefs(getActivity()).getString("wb_voice_note_send_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("doc") && folderKind == 0) {
-                s = AppPrefs.getPrefs(g()).getString("wb_doc_tree_uri", "");
+                s = AppPrefs.getPrefs(getActivity()).getString("wb_doc_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("doc") && folderKind == 1) {
-                s = AppPrefs.getPrefs(g()).getString("wb_doc_send_tree_uri", "");
+                s = AppPrefs.getPrefs(getActivity()).getString("wb_doc_send_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("gif") && folderKind == 0) {
-                s = AppPrefs.getPrefs(g()).getString("wb_Gif_tree_uri", "");
+                s = AppPrefs.getPrefs(getActivity()).getString("wb_Gif_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("gif") && folderKind == 1) {
-                s = AppPrefs.getPrefs(g()).getString("wb_Gif_send_tree_uri", "");
+                s = AppPrefs.getPrefs(getActivity()).getString("wb_Gif_send_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if ((mediaType.equals("sticker") && folderKind == 0) || (mediaType.equals("sticker") && folderKind == 1)) {
-                s = AppPrefs.getBusinessStickerUri(g());
+                s = AppPrefs.getBusinessStickerUri(getActivity());
                 if (!s.equals("")) isFolderAccessible = true;
             } else if ((mediaType.equals("wallpaper") && folderKind == 0) || (mediaType.equals("wallpaper") && folderKind == 1)) {
-                s = AppPrefs.getBusinessWallpaperUri(g());
+                s = AppPrefs.getBusinessWallpaperUri(getActivity());
                 if (!s.equals("")) isFolderAccessible = true;
             } else if ((mediaType.equals("database") && folderKind == 0) || (mediaType.equals("database") && folderKind == 1)) {
-                s = AppPrefs.getBusinessDatabaseUri(g());
+                s = AppPrefs.getBusinessDatabaseUri(getActivity());
                 if (!s.equals("")) isFolderAccessible = true;
             }
         } else{
 
             if (mediaType.equals("image") && folderKind == 0) {
-                s = AppPrefs.getPrefs(g()).getString("wa_img_tree_uri", "");
+                s = AppPrefs.getPrefs(getActivity()).getString("wa_img_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("image") && folderKind == 1) {
-                s = AppPrefs.getPrefs(g()).getString("wa_img_send_tree_uri", "");
+                s = AppPrefs.getPrefs(getActivity()).getString("wa_img_send_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("audio") && folderKind == 0) {
-                s = AppPrefs.getPrefs(g()).getString("wa_audio_tree_uri", "");
+                s = AppPrefs.getPrefs(getActivity()).getString("wa_audio_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("audio") && folderKind == 1) {
-                s = AppPrefs.getPrefs(g()).getString("wa_audio_send_tree_uri", "");
+                s = AppPrefs.getPrefs(getActivity()).getString("wa_audio_send_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("video") && folderKind == 0) {
-                s = AppPrefs.getPrefs(g()).getString("wa_video_tree_uri", "");
+                s = AppPrefs.getPrefs(getActivity()).getString("wa_video_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("video") && folderKind == 1) {
-                s = AppPrefs.getPrefs(g()).getString("wa_video_send_tree_uri", "");
+                s = AppPrefs.getPrefs(getActivity()).getString("wa_video_send_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("voice") && folderKind == 0) {
-                s = AppPrefs.getPrefs(g()).getString("wa_voice_note_tree_uri", "");
+                s = AppPrefs.getPrefs(getActivity()).getString("wa_voice_note_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("voice") && folderKind == 1) {
-                s = AppPrefs.getPrefs(g()).getString("wa_voice_note_send_tree_uri", "");
+                s = AppPrefs.getPrefs(getActivity()).getString("wa_voice_note_send_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("doc") && folderKind == 0) {
-                s = AppPrefs.getPrefs(g()).getString("wa_doc_tree_uri", "");
+                s = AppPrefs.getPrefs(getActivity()).getString("wa_doc_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("doc") && folderKind == 1) {
-                s = AppPrefs.getPrefs(g()).getString("wa_doc_send_tree_uri", "");
+                s = AppPrefs.getPrefs(getActivity()).getString("wa_doc_send_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("gif") && folderKind == 0) {
-                s = AppPrefs.getPrefs(g()).getString("wa_Gif_tree_uri", "");
+                s = AppPrefs.getPrefs(getActivity()).getString("wa_Gif_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("gif") && folderKind == 1) {
-                s = AppPrefs.getPrefs(g()).getString("wa_Gif_send_tree_uri", "");
+                s = AppPrefs.getPrefs(getActivity()).getString("wa_Gif_send_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if ((mediaType.equals("sticker") && folderKind == 0) || (mediaType.equals("sticker") && folderKind == 1)) {
-                s = AppPrefs.getStickerUri(g());
+                s = AppPrefs.getStickerUri(getActivity());
                 if (!s.equals("")) isFolderAccessible = true;
             } else if ((mediaType.equals("wallpaper") && folderKind == 0) || (mediaType.equals("wallpaper") && folderKind == 1)) {
-                s = AppPrefs.getWallpaperUri(g());
+                s = AppPrefs.getWallpaperUri(getActivity());
                 if (!s.equals("")) isFolderAccessible = true;
             } else if ((mediaType.equals("database") && folderKind == 0) || (mediaType.equals("database") && folderKind == 1)) {
-                s = AppPrefs.getDatabaseUri(g());
+                s = AppPrefs.getDatabaseUri(getActivity());
                 if (!s.equals("")) isFolderAccessible = true;
             }
 
@@ -229,9 +230,9 @@ public class FilesFragment extends c.n.c.m {
                 loadTask = new FileLoadTask();
                 loadTask.execute();
             } else {
-                // This dialog's listeners lead into the folder grant whose result arrives in J.
+                // This dialog's listeners lead into the folder grant whose result arrives in onActivityResult.
                 // The dialog is kept in a field so the pause handler can dismiss it.
-                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(u0());
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(requireContext());
                 dialogBuilder.setTitle("Permission Needed");
                 dialogBuilder.setMessage("This permission is needed to read/write contents for WhatsApp directory");
 
@@ -280,20 +281,20 @@ public class FilesFragment extends c.n.c.m {
     }
 
     @Override
-    public void m0(View view, Bundle savedInstanceState) {
-        super.m0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // This opts the fragment into the options menu, so the menu callbacks above are called.
-        C0(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public boolean b0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Only the delete item is handled. It asks for confirmation first, and the count shown is
         // the current size of selectedPaths. The return value is false for every item.
         switch (item.getItemId()) {
             case R.id.menu_delete:
 
-                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(u0());
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(requireContext());
 
                 dialogBuilder.setTitle("Delete " + selectedPaths.size() + " items?");
                 dialogBuilder.setMessage("Are you sure you want to delete these files?");
@@ -311,9 +312,9 @@ public class FilesFragment extends c.n.c.m {
     }
 
     @Override
-    public void J(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-        super.J(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 0 is the regular folder grant and stores the "wa_" keys. Request code 1
         // below stores the "wb_" keys. A result code of -1 is Activity.RESULT_OK, so a cancelled
         // picker stores nothing.
@@ -327,7 +328,7 @@ public class FilesFragment extends c.n.c.m {
                         // the app restarts. If this throws, the error is only printed and the URI
                         // is still saved, so a later load may find the URI without the access
                         // behind it.
-                        u0().getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                        requireContext().getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -337,43 +338,43 @@ public class FilesFragment extends c.n.c.m {
                 // mediaType and folderKind pair. Otherwise a grant is stored but never found, and
                 // the permission dialog keeps returning.
                 if (mediaType.equals("image") && folderKind == 0) {
-                    d.b.a.a.a.f(g(), "wa_img_tree_uri", treeUri.toString());
+                    d.b.a.a.a.f(getActivity(), "wa_img_tree_uri", treeUri.toString());
                 } else if (mediaType.equals("image") && folderKind == 1) {
-                    d.b.a.a.a.f(g(), "wa_img_send_tree_uri", treeUri.toString());
+                    d.b.a.a.a.f(getActivity(), "wa_img_send_tree_uri", treeUri.toString());
                 } else if (mediaType.equals("audio") && folderKind == 0) {
-                    d.b.a.a.a.f(g(), "wa_audio_tree_uri", treeUri.toString());
+                    d.b.a.a.a.f(getActivity(), "wa_audio_tree_uri", treeUri.toString());
                 } else if (mediaType.equals("audio") && folderKind == 1) {
-                    d.b.a.a.a.f(g(), "wa_audio_send_tree_uri", treeUri.toString());
+                    d.b.a.a.a.f(getActivity(), "wa_audio_send_tree_uri", treeUri.toString());
                 } else if (mediaType.equals("video") && folderKind == 0) {
-                    d.b.a.a.a.f(g(), "wa_video_tree_uri", treeUri.toString());
+                    d.b.a.a.a.f(getActivity(), "wa_video_tree_uri", treeUri.toString());
                 } else if (mediaType.equals("video") && folderKind == 1) {
-                    d.b.a.a.a.f(g(), "wa_video_send_tree_uri", treeUri.toString());
+                    d.b.a.a.a.f(getActivity(), "wa_video_send_tree_uri", treeUri.toString());
                 } else if (mediaType.equals("voice") && folderKind == 0) {
-                    d.b.a.a.a.f(g(), "wa_voice_note_tree_uri", treeUri.toString());
+                    d.b.a.a.a.f(getActivity(), "wa_voice_note_tree_uri", treeUri.toString());
                 } else if (mediaType.equals("voice") && folderKind == 1) {
-                    d.b.a.a.a.f(g(), "wa_voice_note_send_tree_uri", treeUri.toString());
+                    d.b.a.a.a.f(getActivity(), "wa_voice_note_send_tree_uri", treeUri.toString());
                 }
                 else if (mediaType.equals("doc") && folderKind == 0) {
-                    d.b.a.a.a.f(g(), "wa_doc_tree_uri", treeUri.toString());
+                    d.b.a.a.a.f(getActivity(), "wa_doc_tree_uri", treeUri.toString());
                 } else if (mediaType.equals("doc") && folderKind == 1) {
-                    d.b.a.a.a.f(g(), "wa_doc_send_tree_uri", treeUri.toString());
+                    d.b.a.a.a.f(getActivity(), "wa_doc_send_tree_uri", treeUri.toString());
                 } else if (mediaType.equals("gif") && folderKind == 0) {
-                    d.b.a.a.a.f(g(), "wa_Gif_tree_uri", treeUri.toString());
+                    d.b.a.a.a.f(getActivity(), "wa_Gif_tree_uri", treeUri.toString());
                 } else if (mediaType.equals("gif") && folderKind == 1) {
-                    d.b.a.a.a.f(g(), "wa_Gif_send_tree_uri", treeUri.toString());
+                    d.b.a.a.a.f(getActivity(), "wa_Gif_send_tree_uri", treeUri.toString());
                 }
                 else if (mediaType.equals("sticker") && folderKind == 0) {
                     // Both sticker kinds store under a single key.
-                    d.b.a.a.a.f(g(), "wa_sticker_tree_uri", treeUri.toString());
+                    d.b.a.a.a.f(getActivity(), "wa_sticker_tree_uri", treeUri.toString());
                 }
                 else if (mediaType.equals("sticker") && folderKind == 1) {
-                    d.b.a.a.a.f(g(), "wa_sticker_tree_uri", treeUri.toString());
+                    d.b.a.a.a.f(getActivity(), "wa_sticker_tree_uri", treeUri.toString());
                 }
                 else if ((mediaType.equals("wallpaper") && folderKind == 0) || (mediaType.equals("wallpaper") && folderKind == 1)) {
-                    d.b.a.a.a.f(g(), "wa_wall_tree_uri", treeUri.toString());
+                    d.b.a.a.a.f(getActivity(), "wa_wall_tree_uri", treeUri.toString());
                 }
                 else if ((mediaType.equals("database") && folderKind == 0) || (mediaType.equals("database") && folderKind == 1)) {
-                    d.b.a.a.a.f(g(), "wa_database_tree_uri", treeUri.toString());
+                    d.b.a.a.a.f(getActivity(), "wa_database_tree_uri", treeUri.toString());
                 }
             }
         }
@@ -385,45 +386,45 @@ public class FilesFragment extends c.n.c.m {
                 Log.e("onActivityResult: ", "" + data.getData());
                 if (currentapiVersion >= Build.VERSION_CODES.KITKAT) {
                     try {
-                        u0().getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                        requireContext().getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
                 if (mediaType.equals("image") && folderKind == 0) {
-                    d.b.a.a.a.f(g(), "wb_img_tree_uri", treeUri.toString());
+                    d.b.a.a.a.f(getActivity(), "wb_img_tree_uri", treeUri.toString());
                 } else if (mediaType.equals("image") && folderKind == 1) {
-                    d.b.a.a.a.f(g(), "wb_img_send_tree_uri", treeUri.toString());
+                    d.b.a.a.a.f(getActivity(), "wb_img_send_tree_uri", treeUri.toString());
                 } else if (mediaType.equals("audio") && folderKind == 0) {
-                    d.b.a.a.a.f(g(), "wb_audio_tree_uri", treeUri.toString());
+                    d.b.a.a.a.f(getActivity(), "wb_audio_tree_uri", treeUri.toString());
                 } else if (mediaType.equals("audio") && folderKind == 1) {
-                    d.b.a.a.a.f(g(), "wb_audio_send_tree_uri", treeUri.toString());
+                    d.b.a.a.a.f(getActivity(), "wb_audio_send_tree_uri", treeUri.toString());
                 } else if (mediaType.equals("video") && folderKind == 0) {
-                    d.b.a.a.a.f(g(), "wb_video_tree_uri", treeUri.toString());
+                    d.b.a.a.a.f(getActivity(), "wb_video_tree_uri", treeUri.toString());
                 } else if (mediaType.equals("video") && folderKind == 1) {
-                    d.b.a.a.a.f(g(), "wb_video_send_tree_uri", treeUri.toString());
+                    d.b.a.a.a.f(getActivity(), "wb_video_send_tree_uri", treeUri.toString());
                 } else if (mediaType.equals("voice") && folderKind == 0) {
-                    d.b.a.a.a.f(g(), "wb_voice_note_tree_uri", treeUri.toString());
+                    d.b.a.a.a.f(getActivity(), "wb_voice_note_tree_uri", treeUri.toString());
                 } else if (mediaType.equals("voice") && folderKind == 1) {
-                    d.b.a.a.a.f(g(), "wb_voice_note_send_tree_uri", treeUri.toString());
+                    d.b.a.a.a.f(getActivity(), "wb_voice_note_send_tree_uri", treeUri.toString());
                 }
                 else if (mediaType.equals("doc") && folderKind == 0) {
-                    d.b.a.a.a.f(g(), "wb_doc_tree_uri", treeUri.toString());
+                    d.b.a.a.a.f(getActivity(), "wb_doc_tree_uri", treeUri.toString());
                 } else if (mediaType.equals("doc") && folderKind == 1) {
-                    d.b.a.a.a.f(g(), "wb_doc_send_tree_uri", treeUri.toString());
+                    d.b.a.a.a.f(getActivity(), "wb_doc_send_tree_uri", treeUri.toString());
                 } else if (mediaType.equals("gif") && folderKind == 0) {
-                    d.b.a.a.a.f(g(), "wb_Gif_tree_uri", treeUri.toString());
+                    d.b.a.a.a.f(getActivity(), "wb_Gif_tree_uri", treeUri.toString());
                 } else if (mediaType.equals("gif") && folderKind == 1) {
-                    d.b.a.a.a.f(g(), "wb_Gif_send_tree_uri", treeUri.toString());
+                    d.b.a.a.a.f(getActivity(), "wb_Gif_send_tree_uri", treeUri.toString());
                 }
                 else if ((mediaType.equals("sticker") && folderKind == 0) || (mediaType.equals("sticker") && folderKind == 1)) {
-                    d.b.a.a.a.f(g(), "wb_sticker_tree_uri", treeUri.toString());
+                    d.b.a.a.a.f(getActivity(), "wb_sticker_tree_uri", treeUri.toString());
                 }
                 else if ( (mediaType.equals("wallpaper") && folderKind == 0) || (mediaType.equals("wallpaper") && folderKind == 1)) {
-                    d.b.a.a.a.f(g(), "wb_wall_tree_uri", treeUri.toString());
+                    d.b.a.a.a.f(getActivity(), "wb_wall_tree_uri", treeUri.toString());
                 }
                 else if ( (mediaType.equals("database") && folderKind == 0) || (mediaType.equals("database") && folderKind == 1)) {
-                d.b.a.a.a.f(g(), "wb_database_tree_uri", treeUri.toString());
+                d.b.a.a.a.f(getActivity(), "wb_database_tree_uri", treeUri.toString());
                 }
             }
         }
@@ -434,12 +435,12 @@ public class FilesFragment extends c.n.c.m {
     }
 
     @Override
-    public void d0() {
+    public void onPause() {
         // On pause, the open dialog is closed and any running load is cancelled. With
         // mayInterruptIfRunning true, the background thread is interrupted, but entries already
         // added to paths remain.
         // A cancelled load starts again on resume.
-        super.d0();
+        super.onPause();
         Log.d("FILESASYNC", "onPause() started");
         if (dialog != null) {
             dialog.dismiss();
@@ -452,9 +453,9 @@ public class FilesFragment extends c.n.c.m {
     }
 
     @Override
-    public void T() {
+    public void onDestroy() {
         // The task is cancelled again on destroy in case it was restarted after the last pause.
-        super.T();
+        super.onDestroy();
         Log.d("FILESASYNC", "onDestroyed() started");
         if (loadTask != null) {
             loadTask.cancel(true);
@@ -463,8 +464,8 @@ public class FilesFragment extends c.n.c.m {
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onResume() {
+        super.onResume();
         if (loadTask != null && loadTask.isCancelled()) {
             loadFiles();
         }
@@ -635,13 +636,13 @@ public class FilesFragment extends c.n.c.m {
                     s = d.b.a.a.a.h(FilesFragment.this, "wb_Gif_send_tree_uri", "");
                 }
                 else if ((mediaType.equals("sticker") && folderKind == 0) || (mediaType.equals("sticker") && folderKind == 1)) {
-                    s = AppPrefs.getBusinessStickerUri(g());
+                    s = AppPrefs.getBusinessStickerUri(getActivity());
                 }
                 else if ((mediaType.equals("wallpaper") && folderKind == 0) || (mediaType.equals("wallpaper") && folderKind == 1)) {
-                    s = AppPrefs.getBusinessWallpaperUri(g());
+                    s = AppPrefs.getBusinessWallpaperUri(getActivity());
                 }
                 else if ((mediaType.equals("database") && folderKind == 0) || (mediaType.equals("database") && folderKind == 1)) {
-                    s = AppPrefs.getBusinessDatabaseUri(g());
+                    s = AppPrefs.getBusinessDatabaseUri(getActivity());
                 }
                 u = Uri.parse(s);
             } else{
@@ -674,20 +675,20 @@ public class FilesFragment extends c.n.c.m {
                     s = d.b.a.a.a.h(FilesFragment.this, "wa_Gif_send_tree_uri", "");
                 }
                 else if ((mediaType.equals("sticker") && folderKind == 0) || (mediaType.equals("sticker") && folderKind == 1)) {
-                    s = AppPrefs.getStickerUri(g());
+                    s = AppPrefs.getStickerUri(getActivity());
                 }
                 else if ((mediaType.equals("wallpaper") && folderKind == 0) || (mediaType.equals("wallpaper") && folderKind == 1)) {
-                    s = AppPrefs.getWallpaperUri(g());
+                    s = AppPrefs.getWallpaperUri(getActivity());
                 }
                 else if ((mediaType.equals("database") && folderKind == 0) || (mediaType.equals("database") && folderKind == 1)) {
-                    s = AppPrefs.getDatabaseUri(g());
+                    s = AppPrefs.getDatabaseUri(getActivity());
                 }
                 u = Uri.parse(s);
 
             }
             // Files are listed only when the tree resolves and passes all four checks on it.
             // Otherwise documents is null, and nothing is added to the list.
-            DocumentFile tree = DocumentFile.fromTreeUri(u0().getApplicationContext(), u);
+            DocumentFile tree = DocumentFile.fromTreeUri(requireContext().getApplicationContext(), u);
             documents = tree != null && tree.exists() && tree.isDirectory() && tree.canRead() && tree.canWrite() ? tree.listFiles() : null;
 //            Sorting documents by date, newest first
             ArrayList<FileEntry> allFiles = new ArrayList<>();

@@ -20,7 +20,7 @@ public final class PermissionOkListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which)
     {
         FilesFragment fragment = this.fragment;
-        StorageManager sm = (StorageManager) fragment.t0().getSystemService("storage");
+        StorageManager sm = (StorageManager) fragment.requireActivity().getSystemService("storage");
         String location;
         // Paths containing "Business" use the .w4b package media folder, others the base one;
         // slashes are written as %2F because the text goes into a document URI.
@@ -72,7 +72,7 @@ public final class PermissionOkListener implements DialogInterface.OnClickListen
         
         // Code 1 for a Business path and 0 otherwise, so the two folders can be told apart in the
         // result.
-        fragment.I0(intent,
+        fragment.startActivityForResult(intent,
                 fragment.folderPath.contains("Business") ? 1 : 0);
     }
 }

@@ -10,6 +10,7 @@ import app.files.CleanerFinishListener;
 import app.files.FilesFragment;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
@@ -90,7 +91,7 @@ public class CleanerFilesActivity extends AppCompatActivity {
         }
 
         @Override
-        public c.n.c.m createFragment(int position) {
+        public Fragment createFragment(int position) {
             return new FilesFragment(folderId, folderPath, position);
         }
 

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.PreferenceFragmentCompat;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.prisarex.wtool.R;
 
@@ -27,7 +27,7 @@ import com.prisarex.wtool.R;
  * Dashboard tab that only hosts the preference list; the list itself lives in SettingsFragment
  * inside R.id.settings.
  */
-public class DashboardSettings extends m {
+public class DashboardSettings extends Fragment {
 
     public SettingsFragment settingsFragment;
 
@@ -35,14 +35,14 @@ public class DashboardSettings extends m {
         settingsFragment = new SettingsFragment();
     }
 
-    public View S(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         View inflate = inflater.inflate(R.layout.fragment_dashboard_settings, group, false);
         // Uses this tab's child manager, so the settings fragment's view follows this tab's view.
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.settings, settingsFragment);
         // Commits asynchronously; settingsFragment is created once in the constructor, so a second
-        // S() call re-adds the same instance.
+        // onCreateView() call re-adds the same instance.
         transaction.commit();
         return inflate;
     }

@@ -45,7 +45,7 @@ import app.dashboard.ToggleAccountClickListener;
 import app.files.prefs.AppPrefs;
 import app.wtool.core.utils.PrefKey;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
 import com.facebook.ads.NativeAd;
@@ -67,7 +67,7 @@ import java.util.List;
  * Status tab: lists status media for one of two accounts (0 = WhatsApp, 1 = WhatsApp Business),
  * shows saved items, and offers a direct chat form.
  */
-public class DashboardStatus extends m {
+public class DashboardStatus extends Fragment {
     public static final int DEFAULT_ACCOUNT_TYPE = 0;
     public final String TAG = "NativeAdActivity".getClass().getSimpleName();
     public View rootView;
@@ -96,9 +96,9 @@ public class DashboardStatus extends m {
     }
 
     @Override
-    public void J(int requestCode, int resultCode, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         int sdkInt = Build.VERSION.SDK_INT;
-        super.J(requestCode, resultCode, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         // Request codes 0 and 1 return the picked folder tree for account 0 and 1; -1 is
         // RESULT_OK. Only these two paths fall through to the reload at 243.
         if (requestCode == 0 && resultCode == -1) {
@@ -107,32 +107,32 @@ public class DashboardStatus extends m {
             if (sdkInt >= 19) {
                 try {
                     // keep read and write access to the picked folder
-                    u0().getContentResolver().takePersistableUriPermission(data, 3);
+                    requireContext().getContentResolver().takePersistableUriPermission(data, 3);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            PrefHelper.putString(g(), "wa_tree_uri", data.toString());
+            PrefHelper.putString(getActivity(), "wa_tree_uri", data.toString());
         } else if (requestCode == 1 && resultCode == -1) {
             Uri data = intent.getData();
             Log.e("onActivityResult: ", "" + intent.getData());
             if (sdkInt >= 19) {
                 try {
-                    u0().getContentResolver().takePersistableUriPermission(data, 3);
+                    requireContext().getContentResolver().takePersistableUriPermission(data, 3);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            PrefHelper.putString(g(), "wb_tree_uri", data.toString());
+            PrefHelper.putString(getActivity(), "wb_tree_uri", data.toString());
         } else if (intent != null && resultCode == -1 && requestCode == 1111) {
-            Context context = k();
+            Context context = getContext();
             String key = PrefKey.COUNTRY_CODE.toString();
             String code = intent.getStringExtra("code");
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
             editor.putString(key, code);
             editor.commit();
             countryText.setText(intent.getStringExtra("code"));
-            PrefHelper.saveString(k(), "last_selected_country", intent.getStringExtra("code"));
+            PrefHelper.saveString(getContext(), "last_selected_country", intent.getStringExtra("code"));
             return;
         } else {
             return;
@@ -156,7 +156,7 @@ public class DashboardStatus extends m {
         statusPaths.clear();
         // notify the adapter that its data changed
         statusAdapter.notifyDataSetChanged();
-        Activity activity = g();
+        Activity activity = getActivity();
 
         String title;
         boolean selected;
@@ -176,7 +176,7 @@ public class DashboardStatus extends m {
                 safLoadTask.execute(new Void[0]);
                 return;
             }
-            AlertDialog.Builder builder = new AlertDialog.Builder(k());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setTitle("Permission Needed");
             builder.setMessage("This permission is needed to read/write contents for " + title + " directory");
             builder.setPositiveButton("OK", new OpenStatusFolderListener(this, accType));
@@ -206,7 +206,7 @@ public class DashboardStatus extends m {
         noContentLayout.setVisibility(statusPaths.size() == 0 ? View.VISIBLE : View.GONE);
     }
 
-    public View S(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         rootView = inflater.inflate(R.layout.fragment_dashboard_status, group, false);
         phoneInput = rootView.findViewById(R.id.direct_chat_phone);
         messageInput = rootView.findViewById(R.id.direct_chat_message);
@@ -214,7 +214,7 @@ public class DashboardStatus extends m {
         typeText = rootView.findViewById(R.id.direct_chat_type);
         sendButton = rootView.findViewById(R.id.direct_chat_send);
 
-        String country = AppPrefs.get(k()).getString("last_selected_country", "");
+        String country = AppPrefs.get(getContext()).getString("last_selected_country", "");
 
         if (!country.equals("")) countryText.setText(country);
         countryText.setOnClickListener(new StatusCountryClickListener(this));
@@ -225,11 +225,11 @@ public class DashboardStatus extends m {
         recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
 
-        recyclerView.setLayoutManager(new GridLayoutManager(k(), 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
 
         // The adapter shares the statusPaths list instance, so clearing or adding to statusPaths
         // changes what it shows once notified.
-        statusAdapter = new StatusAdapter((ArrayList<String>) statusPaths, k());
+        statusAdapter = new StatusAdapter((ArrayList<String>) statusPaths, getContext());
         recyclerView.setAdapter(statusAdapter);
 
         loadStatuses(accountType);
@@ -238,27 +238,27 @@ public class DashboardStatus extends m {
 
 
     @Override
-    public void V() {
-        E = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public boolean b0(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.menu_wab:
                 accountType = 1;
-                ActionBar businessBar = ((DashboardActivity) t0()).getSupportActionBar();
+                ActionBar businessBar = ((DashboardActivity) requireActivity()).getSupportActionBar();
                 businessBar.setTitle("WhatsApp Business Status");
                 loadStatuses(accountType);
                 break;
             case R.id.menu_wa:
                 accountType = 0;
-                ActionBar statusBar = ((DashboardActivity) t0()).getSupportActionBar();
+                ActionBar statusBar = ((DashboardActivity) requireActivity()).getSupportActionBar();
                 statusBar.setTitle("WhatsApp Status");
                 loadStatuses(accountType);
                 break;
             case R.id.menu_saved:
-                ActionBar savedBar = ((DashboardActivity) t0()).getSupportActionBar();
+                ActionBar savedBar = ((DashboardActivity) requireActivity()).getSupportActionBar();
                 savedBar.setTitle("Saved Statuses");
 
                 // A running SAF load is cancelled so it does not add account paths into the saved
@@ -286,36 +286,36 @@ public class DashboardStatus extends m {
     }
 
     @Override
-    public void d0() {
-        E = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void i0() {
-        E = true;
+    public void onResume() {
+        super.onResume();
 
         ActionBar actionBar;
         if (accountType == 1) {
-            actionBar = ((DashboardActivity) t0()).getSupportActionBar();
+            actionBar = ((DashboardActivity) requireActivity()).getSupportActionBar();
             actionBar.setTitle("WhatsApp Business Status");
         } else {
-            actionBar = ((DashboardActivity) t0()).getSupportActionBar();
+            actionBar = ((DashboardActivity) requireActivity()).getSupportActionBar();
             actionBar.setTitle("WhatsApp Status");
         }
 
     }
 
     @Override
-    public void m0(View view, Bundle bundle) {
-        Log.d("TTT", String.valueOf(u0()));
-        nativeAd = new NativeAd(u0(), "YOUR_PLACEMENT_ID");
+    public void onViewCreated(View view, Bundle bundle) {
+        Log.d("TTT", String.valueOf(requireContext()));
+        nativeAd = new NativeAd(requireContext(), "YOUR_PLACEMENT_ID");
         StatusNativeAdListener adListener = new StatusNativeAdListener(this);
         nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(adListener).build());
     }
 
     @Override
-    public void L(Context context) {
-        super.L(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     public NativeAdLayout nativeAdLayout;
@@ -323,16 +323,16 @@ public class DashboardStatus extends m {
     public NativeAd nativeAd;
 
     @Override
-    public void O(Bundle savedInstanceState) {
-        super.O(savedInstanceState);
-        // Enables this fragment's options menu, inflated in R().
-        C0(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Enables this fragment's options menu, inflated in onCreateOptionsMenu().
+        setHasOptionsMenu(true);
         accountType = 0;
-        hostActivity = g();
+        hostActivity = getActivity();
     }
 
     @Override
-    public void R(Menu menu, MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.top_app_bar_status, menu);
     }
 
@@ -346,7 +346,7 @@ public class DashboardStatus extends m {
         public final List<String> found = new ArrayList<>();
 
         public FileLoadTask() {
-            folder = new File(Environment.getExternalStorageDirectory().toString() + File.separator + "Download" + File.separator + y().getString(R.string.app_name));
+            folder = new File(Environment.getExternalStorageDirectory().toString() + File.separator + "Download" + File.separator + getResources().getString(R.string.app_name));
         }
 
         @Override
@@ -449,14 +449,14 @@ public class DashboardStatus extends m {
         public Void loadDocuments() {
             final String treeUri;
             if (accountType == 1) {
-                treeUri = AppPrefs.get(g()).getString("wb_tree_uri", "");
+                treeUri = AppPrefs.get(getActivity()).getString("wb_tree_uri", "");
             } else {
-                treeUri = AppPrefs.get(g()).getString("wa_tree_uri", "");
+                treeUri = AppPrefs.get(getActivity()).getString("wa_tree_uri", "");
             }
 
 
             try {
-                DocumentFile fromTree = DocumentFile.fromTreeUri(u0().getApplicationContext(), Uri.parse(treeUri));
+                DocumentFile fromTree = DocumentFile.fromTreeUri(requireContext().getApplicationContext(), Uri.parse(treeUri));
                 // The tree must exist, be a directory and be readable and writable, otherwise
                 // nothing is listed.
                 if (fromTree != null && fromTree.exists() && fromTree.isDirectory() && fromTree.canRead() && fromTree.canWrite()) {

@@ -9,16 +9,16 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.prisarex.wtool.R;
 
-public class DashboardWhatsAppWeb extends m {
+public class DashboardWhatsAppWeb extends Fragment {
 
     public WebView webView;
 
     @Override
-    public View S(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         View inflate = inflater.inflate(R.layout.fragment_dashboard_whats_app_web, group, false);
         webView = (WebView) inflate.findViewById(R.id.webview);
         // The URL is loaded before the client and settings are set, so the first request may use
