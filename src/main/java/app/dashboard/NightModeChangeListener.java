@@ -22,7 +22,7 @@ public final class NightModeChangeListener implements Preference.OnPreferenceCli
         fragment.getClass();
         AppCompatDelegate.setDefaultNightMode(choice == 1 ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
         // Stores the same value that was applied, so it can be restored on the next start.
-        AppPrefs.getPrefs(fragment.getContext()).edit().putInt("night_mode", choice == 1 ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO).apply();
+        AppPrefs.get(fragment.getContext()).edit().putInt("night_mode", choice == 1 ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO).apply();
         // Returning true marks the click as handled.
         return true;
     }

@@ -11,8 +11,6 @@ import androidx.fragment.app.Fragment;
 
 import com.prisarex.wtool.fragments.DashboardStatus;
 
-import common.text.PrefHelper;
-
 /**
  * Opens the system folder picker aimed at the WhatsApp or WhatsApp Business status folder so
  * access can be granted.
@@ -42,13 +40,13 @@ public final class OpenStatusFolderListener implements DialogInterface.OnClickLi
             Uri uri = intent.getParcelableExtra("android.provider.extra.INITIAL_URI");
             base = uri.toString().replace("/root/", "/document/");
             // "%3A" is the encoded colon between the volume id and the folder path.
-            base = PrefHelper.concatWith(base, "%3A", folder);
+            base = base + "%3A" + folder;
         } else {
             intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
             // Before API 29 the external storage document URI for the primary volume is built by
             // hand.
             base = "content://com.android.externalstorage.documents/document/primary%3A";
-            base = PrefHelper.concatWith(base, folder);
+            base = base + folder;
         }
         intent.putExtra("android.provider.extra.INITIAL_URI", Uri.parse(base));
         // Read, write, prefix and persistable grants let the folder stay usable after the picker

@@ -20,8 +20,6 @@ import com.prisarex.wtool.fragments.DashboardStatus;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.text.PrefHelper;
-
 /**
  * Handles native ad events for the status screen and builds the ad view once it loads.
  */
@@ -41,7 +39,7 @@ public class StatusNativeAdListener implements NativeAdListener {
     @Override
     public void onError(Ad ad, AdError error) {
         // Native ad failed to load
-        Log.e(fragment.TAG, PrefHelper.newBuilder("Native ad failed to load: ").append(error.getErrorMessage()).toString());
+        Log.e(fragment.TAG, "Native ad failed to load: " + error.getErrorMessage());
     }
 
     @Override

@@ -39,6 +39,7 @@ import java.util.List;
 
 import app.dashboard.FileEntry;
 import app.files.prefs.AppPrefs;
+import app.shared.prefs.util.PrefHelper;
 
 public class FilesFragment extends Fragment {
 
@@ -125,40 +126,40 @@ public class FilesFragment extends Fragment {
         if (folderPath.contains("Business")) {
 
             if (mediaType.equals("image") && folderKind == 0) {
-                s = AppPrefs.getPrefs(getActivity()).getString("wb_img_tree_uri", "");
+                s = AppPrefs.get(getActivity()).getString("wb_img_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("image") && folderKind == 1) {
-                s = AppPrefs.getPrefs(getActivity()).getString("wb_img_send_tree_uri", "");
+                s = AppPrefs.get(getActivity()).getString("wb_img_send_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("audio") && folderKind == 0) {
-                s = AppPrefs.getPrefs(getActivity()).getString("wb_audio_tree_uri", "");
+                s = AppPrefs.get(getActivity()).getString("wb_audio_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("audio") && folderKind == 1) {
-                s = AppPrefs.getPrefs(getActivity()).getString("wb_audio_send_tree_uri", "");
+                s = AppPrefs.get(getActivity()).getString("wb_audio_send_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("video") && folderKind == 0) {
-                s = AppPrefs.getPrefs(getActivity()).getString("wb_video_tree_uri", "");
+                s = AppPrefs.get(getActivity()).getString("wb_video_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("video") && folderKind == 1) {
-                s = AppPrefs.getPrefs(getActivity()).getString("wb_video_send_tree_uri", "");
+                s = AppPrefs.get(getActivity()).getString("wb_video_send_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("voice") && folderKind == 0) {
-                s = AppPrefs.getPrefs(getActivity()).getString("wb_voice_note_tree_uri", "");
+                s = AppPrefs.get(getActivity()).getString("wb_voice_note_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("voice") && folderKind == 1) {
-                s = AppPrefs.getPrefs(getActivity()).getString("wb_voice_note_send_tree_uri", "");
+                s = AppPrefs.get(getActivity()).getString("wb_voice_note_send_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("doc") && folderKind == 0) {
-                s = AppPrefs.getPrefs(getActivity()).getString("wb_doc_tree_uri", "");
+                s = AppPrefs.get(getActivity()).getString("wb_doc_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("doc") && folderKind == 1) {
-                s = AppPrefs.getPrefs(getActivity()).getString("wb_doc_send_tree_uri", "");
+                s = AppPrefs.get(getActivity()).getString("wb_doc_send_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("gif") && folderKind == 0) {
-                s = AppPrefs.getPrefs(getActivity()).getString("wb_Gif_tree_uri", "");
+                s = AppPrefs.get(getActivity()).getString("wb_Gif_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("gif") && folderKind == 1) {
-                s = AppPrefs.getPrefs(getActivity()).getString("wb_Gif_send_tree_uri", "");
+                s = AppPrefs.get(getActivity()).getString("wb_Gif_send_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if ((mediaType.equals("sticker") && folderKind == 0) || (mediaType.equals("sticker") && folderKind == 1)) {
                 s = AppPrefs.getBusinessStickerUri(getActivity());
@@ -173,40 +174,40 @@ public class FilesFragment extends Fragment {
         } else{
 
             if (mediaType.equals("image") && folderKind == 0) {
-                s = AppPrefs.getPrefs(getActivity()).getString("wa_img_tree_uri", "");
+                s = AppPrefs.get(getActivity()).getString("wa_img_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("image") && folderKind == 1) {
-                s = AppPrefs.getPrefs(getActivity()).getString("wa_img_send_tree_uri", "");
+                s = AppPrefs.get(getActivity()).getString("wa_img_send_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("audio") && folderKind == 0) {
-                s = AppPrefs.getPrefs(getActivity()).getString("wa_audio_tree_uri", "");
+                s = AppPrefs.get(getActivity()).getString("wa_audio_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("audio") && folderKind == 1) {
-                s = AppPrefs.getPrefs(getActivity()).getString("wa_audio_send_tree_uri", "");
+                s = AppPrefs.get(getActivity()).getString("wa_audio_send_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("video") && folderKind == 0) {
-                s = AppPrefs.getPrefs(getActivity()).getString("wa_video_tree_uri", "");
+                s = AppPrefs.get(getActivity()).getString("wa_video_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("video") && folderKind == 1) {
-                s = AppPrefs.getPrefs(getActivity()).getString("wa_video_send_tree_uri", "");
+                s = AppPrefs.get(getActivity()).getString("wa_video_send_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("voice") && folderKind == 0) {
-                s = AppPrefs.getPrefs(getActivity()).getString("wa_voice_note_tree_uri", "");
+                s = AppPrefs.get(getActivity()).getString("wa_voice_note_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("voice") && folderKind == 1) {
-                s = AppPrefs.getPrefs(getActivity()).getString("wa_voice_note_send_tree_uri", "");
+                s = AppPrefs.get(getActivity()).getString("wa_voice_note_send_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("doc") && folderKind == 0) {
-                s = AppPrefs.getPrefs(getActivity()).getString("wa_doc_tree_uri", "");
+                s = AppPrefs.get(getActivity()).getString("wa_doc_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("doc") && folderKind == 1) {
-                s = AppPrefs.getPrefs(getActivity()).getString("wa_doc_send_tree_uri", "");
+                s = AppPrefs.get(getActivity()).getString("wa_doc_send_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("gif") && folderKind == 0) {
-                s = AppPrefs.getPrefs(getActivity()).getString("wa_Gif_tree_uri", "");
+                s = AppPrefs.get(getActivity()).getString("wa_Gif_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("gif") && folderKind == 1) {
-                s = AppPrefs.getPrefs(getActivity()).getString("wa_Gif_send_tree_uri", "");
+                s = AppPrefs.get(getActivity()).getString("wa_Gif_send_tree_uri", "");
                 if (!s.equals("")) isFolderAccessible = true;
             } else if ((mediaType.equals("sticker") && folderKind == 0) || (mediaType.equals("sticker") && folderKind == 1)) {
                 s = AppPrefs.getStickerUri(getActivity());
@@ -338,43 +339,43 @@ public class FilesFragment extends Fragment {
                 // mediaType and folderKind pair. Otherwise a grant is stored but never found, and
                 // the permission dialog keeps returning.
                 if (mediaType.equals("image") && folderKind == 0) {
-                    d.b.a.a.a.f(getActivity(), "wa_img_tree_uri", treeUri.toString());
+                    PrefHelper.putString(getActivity(), "wa_img_tree_uri", treeUri.toString());
                 } else if (mediaType.equals("image") && folderKind == 1) {
-                    d.b.a.a.a.f(getActivity(), "wa_img_send_tree_uri", treeUri.toString());
+                    PrefHelper.putString(getActivity(), "wa_img_send_tree_uri", treeUri.toString());
                 } else if (mediaType.equals("audio") && folderKind == 0) {
-                    d.b.a.a.a.f(getActivity(), "wa_audio_tree_uri", treeUri.toString());
+                    PrefHelper.putString(getActivity(), "wa_audio_tree_uri", treeUri.toString());
                 } else if (mediaType.equals("audio") && folderKind == 1) {
-                    d.b.a.a.a.f(getActivity(), "wa_audio_send_tree_uri", treeUri.toString());
+                    PrefHelper.putString(getActivity(), "wa_audio_send_tree_uri", treeUri.toString());
                 } else if (mediaType.equals("video") && folderKind == 0) {
-                    d.b.a.a.a.f(getActivity(), "wa_video_tree_uri", treeUri.toString());
+                    PrefHelper.putString(getActivity(), "wa_video_tree_uri", treeUri.toString());
                 } else if (mediaType.equals("video") && folderKind == 1) {
-                    d.b.a.a.a.f(getActivity(), "wa_video_send_tree_uri", treeUri.toString());
+                    PrefHelper.putString(getActivity(), "wa_video_send_tree_uri", treeUri.toString());
                 } else if (mediaType.equals("voice") && folderKind == 0) {
-                    d.b.a.a.a.f(getActivity(), "wa_voice_note_tree_uri", treeUri.toString());
+                    PrefHelper.putString(getActivity(), "wa_voice_note_tree_uri", treeUri.toString());
                 } else if (mediaType.equals("voice") && folderKind == 1) {
-                    d.b.a.a.a.f(getActivity(), "wa_voice_note_send_tree_uri", treeUri.toString());
+                    PrefHelper.putString(getActivity(), "wa_voice_note_send_tree_uri", treeUri.toString());
                 }
                 else if (mediaType.equals("doc") && folderKind == 0) {
-                    d.b.a.a.a.f(getActivity(), "wa_doc_tree_uri", treeUri.toString());
+                    PrefHelper.putString(getActivity(), "wa_doc_tree_uri", treeUri.toString());
                 } else if (mediaType.equals("doc") && folderKind == 1) {
-                    d.b.a.a.a.f(getActivity(), "wa_doc_send_tree_uri", treeUri.toString());
+                    PrefHelper.putString(getActivity(), "wa_doc_send_tree_uri", treeUri.toString());
                 } else if (mediaType.equals("gif") && folderKind == 0) {
-                    d.b.a.a.a.f(getActivity(), "wa_Gif_tree_uri", treeUri.toString());
+                    PrefHelper.putString(getActivity(), "wa_Gif_tree_uri", treeUri.toString());
                 } else if (mediaType.equals("gif") && folderKind == 1) {
-                    d.b.a.a.a.f(getActivity(), "wa_Gif_send_tree_uri", treeUri.toString());
+                    PrefHelper.putString(getActivity(), "wa_Gif_send_tree_uri", treeUri.toString());
                 }
                 else if (mediaType.equals("sticker") && folderKind == 0) {
                     // Both sticker kinds store under a single key.
-                    d.b.a.a.a.f(getActivity(), "wa_sticker_tree_uri", treeUri.toString());
+                    PrefHelper.putString(getActivity(), "wa_sticker_tree_uri", treeUri.toString());
                 }
                 else if (mediaType.equals("sticker") && folderKind == 1) {
-                    d.b.a.a.a.f(getActivity(), "wa_sticker_tree_uri", treeUri.toString());
+                    PrefHelper.putString(getActivity(), "wa_sticker_tree_uri", treeUri.toString());
                 }
                 else if ((mediaType.equals("wallpaper") && folderKind == 0) || (mediaType.equals("wallpaper") && folderKind == 1)) {
-                    d.b.a.a.a.f(getActivity(), "wa_wall_tree_uri", treeUri.toString());
+                    PrefHelper.putString(getActivity(), "wa_wall_tree_uri", treeUri.toString());
                 }
                 else if ((mediaType.equals("database") && folderKind == 0) || (mediaType.equals("database") && folderKind == 1)) {
-                    d.b.a.a.a.f(getActivity(), "wa_database_tree_uri", treeUri.toString());
+                    PrefHelper.putString(getActivity(), "wa_database_tree_uri", treeUri.toString());
                 }
             }
         }
@@ -392,39 +393,39 @@ public class FilesFragment extends Fragment {
                     }
                 }
                 if (mediaType.equals("image") && folderKind == 0) {
-                    d.b.a.a.a.f(getActivity(), "wb_img_tree_uri", treeUri.toString());
+                    PrefHelper.putString(getActivity(), "wb_img_tree_uri", treeUri.toString());
                 } else if (mediaType.equals("image") && folderKind == 1) {
-                    d.b.a.a.a.f(getActivity(), "wb_img_send_tree_uri", treeUri.toString());
+                    PrefHelper.putString(getActivity(), "wb_img_send_tree_uri", treeUri.toString());
                 } else if (mediaType.equals("audio") && folderKind == 0) {
-                    d.b.a.a.a.f(getActivity(), "wb_audio_tree_uri", treeUri.toString());
+                    PrefHelper.putString(getActivity(), "wb_audio_tree_uri", treeUri.toString());
                 } else if (mediaType.equals("audio") && folderKind == 1) {
-                    d.b.a.a.a.f(getActivity(), "wb_audio_send_tree_uri", treeUri.toString());
+                    PrefHelper.putString(getActivity(), "wb_audio_send_tree_uri", treeUri.toString());
                 } else if (mediaType.equals("video") && folderKind == 0) {
-                    d.b.a.a.a.f(getActivity(), "wb_video_tree_uri", treeUri.toString());
+                    PrefHelper.putString(getActivity(), "wb_video_tree_uri", treeUri.toString());
                 } else if (mediaType.equals("video") && folderKind == 1) {
-                    d.b.a.a.a.f(getActivity(), "wb_video_send_tree_uri", treeUri.toString());
+                    PrefHelper.putString(getActivity(), "wb_video_send_tree_uri", treeUri.toString());
                 } else if (mediaType.equals("voice") && folderKind == 0) {
-                    d.b.a.a.a.f(getActivity(), "wb_voice_note_tree_uri", treeUri.toString());
+                    PrefHelper.putString(getActivity(), "wb_voice_note_tree_uri", treeUri.toString());
                 } else if (mediaType.equals("voice") && folderKind == 1) {
-                    d.b.a.a.a.f(getActivity(), "wb_voice_note_send_tree_uri", treeUri.toString());
+                    PrefHelper.putString(getActivity(), "wb_voice_note_send_tree_uri", treeUri.toString());
                 }
                 else if (mediaType.equals("doc") && folderKind == 0) {
-                    d.b.a.a.a.f(getActivity(), "wb_doc_tree_uri", treeUri.toString());
+                    PrefHelper.putString(getActivity(), "wb_doc_tree_uri", treeUri.toString());
                 } else if (mediaType.equals("doc") && folderKind == 1) {
-                    d.b.a.a.a.f(getActivity(), "wb_doc_send_tree_uri", treeUri.toString());
+                    PrefHelper.putString(getActivity(), "wb_doc_send_tree_uri", treeUri.toString());
                 } else if (mediaType.equals("gif") && folderKind == 0) {
-                    d.b.a.a.a.f(getActivity(), "wb_Gif_tree_uri", treeUri.toString());
+                    PrefHelper.putString(getActivity(), "wb_Gif_tree_uri", treeUri.toString());
                 } else if (mediaType.equals("gif") && folderKind == 1) {
-                    d.b.a.a.a.f(getActivity(), "wb_Gif_send_tree_uri", treeUri.toString());
+                    PrefHelper.putString(getActivity(), "wb_Gif_send_tree_uri", treeUri.toString());
                 }
                 else if ((mediaType.equals("sticker") && folderKind == 0) || (mediaType.equals("sticker") && folderKind == 1)) {
-                    d.b.a.a.a.f(getActivity(), "wb_sticker_tree_uri", treeUri.toString());
+                    PrefHelper.putString(getActivity(), "wb_sticker_tree_uri", treeUri.toString());
                 }
                 else if ( (mediaType.equals("wallpaper") && folderKind == 0) || (mediaType.equals("wallpaper") && folderKind == 1)) {
-                    d.b.a.a.a.f(getActivity(), "wb_wall_tree_uri", treeUri.toString());
+                    PrefHelper.putString(getActivity(), "wb_wall_tree_uri", treeUri.toString());
                 }
                 else if ( (mediaType.equals("database") && folderKind == 0) || (mediaType.equals("database") && folderKind == 1)) {
-                d.b.a.a.a.f(getActivity(), "wb_database_tree_uri", treeUri.toString());
+                PrefHelper.putString(getActivity(), "wb_database_tree_uri", treeUri.toString());
                 }
             }
         }
@@ -609,31 +610,31 @@ public class FilesFragment extends Fragment {
             if (folderPath.contains("Business")) {
 
                 if (mediaType.equals("image") && folderKind == 0) {
-                    s = d.b.a.a.a.h(FilesFragment.this, "wb_img_tree_uri", "");
+                    s = AppPrefs.getString(FilesFragment.this, "wb_img_tree_uri", "");
 
                 } else if (mediaType.equals("image") && folderKind == 1) {
-                    s = d.b.a.a.a.h(FilesFragment.this, "wb_img_send_tree_uri", "");
+                    s = AppPrefs.getString(FilesFragment.this, "wb_img_send_tree_uri", "");
                 } else if (mediaType.equals("audio") && folderKind == 0) {
-                    s = d.b.a.a.a.h(FilesFragment.this, "wb_audio_tree_uri", "");
+                    s = AppPrefs.getString(FilesFragment.this, "wb_audio_tree_uri", "");
                 } else if (mediaType.equals("audio") && folderKind == 1) {
-                    s = d.b.a.a.a.h(FilesFragment.this, "wb_audio_send_tree_uri", "");
+                    s = AppPrefs.getString(FilesFragment.this, "wb_audio_send_tree_uri", "");
                 } else if (mediaType.equals("video") && folderKind == 0) {
-                    s = d.b.a.a.a.h(FilesFragment.this, "wb_video_tree_uri", "");
+                    s = AppPrefs.getString(FilesFragment.this, "wb_video_tree_uri", "");
                 } else if (mediaType.equals("video") && folderKind == 1) {
-                    s = d.b.a.a.a.h(FilesFragment.this, "wb_video_send_tree_uri", "");
+                    s = AppPrefs.getString(FilesFragment.this, "wb_video_send_tree_uri", "");
                 } else if (mediaType.equals("voice") && folderKind == 0) {
-                    s = d.b.a.a.a.h(FilesFragment.this, "wb_voice_note_tree_uri", "");
+                    s = AppPrefs.getString(FilesFragment.this, "wb_voice_note_tree_uri", "");
                 } else if (mediaType.equals("voice") && folderKind == 1) {
-                    s = d.b.a.a.a.h(FilesFragment.this, "wb_voice_note_send_tree_uri", "");
+                    s = AppPrefs.getString(FilesFragment.this, "wb_voice_note_send_tree_uri", "");
                 }
                 else if (mediaType.equals("doc") && folderKind == 0) {
-                    s = d.b.a.a.a.h(FilesFragment.this, "wb_doc_tree_uri", "");
+                    s = AppPrefs.getString(FilesFragment.this, "wb_doc_tree_uri", "");
                 } else if (mediaType.equals("doc") && folderKind == 1) {
-                    s = d.b.a.a.a.h(FilesFragment.this, "wb_doc_send_tree_uri", "");
+                    s = AppPrefs.getString(FilesFragment.this, "wb_doc_send_tree_uri", "");
                 } else if (mediaType.equals("gif") && folderKind == 0) {
-                    s = d.b.a.a.a.h(FilesFragment.this, "wb_Gif_tree_uri", "");
+                    s = AppPrefs.getString(FilesFragment.this, "wb_Gif_tree_uri", "");
                 } else if (mediaType.equals("gif") && folderKind == 1) {
-                    s = d.b.a.a.a.h(FilesFragment.this, "wb_Gif_send_tree_uri", "");
+                    s = AppPrefs.getString(FilesFragment.this, "wb_Gif_send_tree_uri", "");
                 }
                 else if ((mediaType.equals("sticker") && folderKind == 0) || (mediaType.equals("sticker") && folderKind == 1)) {
                     s = AppPrefs.getBusinessStickerUri(getActivity());
@@ -648,31 +649,31 @@ public class FilesFragment extends Fragment {
             } else{
 
                 if (mediaType.equals("image") && folderKind == 0) {
-                    s = d.b.a.a.a.h(FilesFragment.this, "wa_img_tree_uri", "");
+                    s = AppPrefs.getString(FilesFragment.this, "wa_img_tree_uri", "");
 
                 } else if (mediaType.equals("image") && folderKind == 1) {
-                    s = d.b.a.a.a.h(FilesFragment.this, "wa_img_send_tree_uri", "");
+                    s = AppPrefs.getString(FilesFragment.this, "wa_img_send_tree_uri", "");
                 } else if (mediaType.equals("audio") && folderKind == 0) {
-                    s = d.b.a.a.a.h(FilesFragment.this, "wa_audio_tree_uri", "");
+                    s = AppPrefs.getString(FilesFragment.this, "wa_audio_tree_uri", "");
                 } else if (mediaType.equals("audio") && folderKind == 1) {
-                    s = d.b.a.a.a.h(FilesFragment.this, "wa_audio_send_tree_uri", "");
+                    s = AppPrefs.getString(FilesFragment.this, "wa_audio_send_tree_uri", "");
                 } else if (mediaType.equals("video") && folderKind == 0) {
-                    s = d.b.a.a.a.h(FilesFragment.this, "wa_video_tree_uri", "");
+                    s = AppPrefs.getString(FilesFragment.this, "wa_video_tree_uri", "");
                 } else if (mediaType.equals("video") && folderKind == 1) {
-                    s = d.b.a.a.a.h(FilesFragment.this, "wa_video_send_tree_uri", "");
+                    s = AppPrefs.getString(FilesFragment.this, "wa_video_send_tree_uri", "");
                 } else if (mediaType.equals("voice") && folderKind == 0) {
-                    s = d.b.a.a.a.h(FilesFragment.this, "wa_voice_note_tree_uri", "");
+                    s = AppPrefs.getString(FilesFragment.this, "wa_voice_note_tree_uri", "");
                 } else if (mediaType.equals("voice") && folderKind == 1) {
-                    s = d.b.a.a.a.h(FilesFragment.this, "wa_voice_note_send_tree_uri", "");
+                    s = AppPrefs.getString(FilesFragment.this, "wa_voice_note_send_tree_uri", "");
                 }
                 else if (mediaType.equals("doc") && folderKind == 0) {
-                    s = d.b.a.a.a.h(FilesFragment.this, "wa_doc_tree_uri", "");
+                    s = AppPrefs.getString(FilesFragment.this, "wa_doc_tree_uri", "");
                 } else if (mediaType.equals("doc") && folderKind == 1) {
-                    s = d.b.a.a.a.h(FilesFragment.this, "wa_doc_send_tree_uri", "");
+                    s = AppPrefs.getString(FilesFragment.this, "wa_doc_send_tree_uri", "");
                 } else if (mediaType.equals("gif") && folderKind == 0) {
-                    s = d.b.a.a.a.h(FilesFragment.this, "wa_Gif_tree_uri", "");
+                    s = AppPrefs.getString(FilesFragment.this, "wa_Gif_tree_uri", "");
                 } else if (mediaType.equals("gif") && folderKind == 1) {
-                    s = d.b.a.a.a.h(FilesFragment.this, "wa_Gif_send_tree_uri", "");
+                    s = AppPrefs.getString(FilesFragment.this, "wa_Gif_send_tree_uri", "");
                 }
                 else if ((mediaType.equals("sticker") && folderKind == 0) || (mediaType.equals("sticker") && folderKind == 1)) {
                     s = AppPrefs.getStickerUri(getActivity());

@@ -3,6 +3,7 @@ package app.files.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 
 /**
@@ -15,8 +16,9 @@ public final class AppPrefs {
         return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
-    public static SharedPreferences getPrefs(Context context) {
-        return get(context);
+    /** Reads through the fragment's activity, so the fragment must still be attached. */
+    public static String getString(Fragment fragment, String key, String defaultValue) {
+        return get(fragment.requireActivity()).getString(key, defaultValue);
     }
 
     public static String getStickerUri(Context context) {

@@ -12,8 +12,4 @@ public final class PrefHelper {
     public static void putString(Context context, String key, String value) {
         AppPrefs.get(context).edit().putString(key, value).apply();
     }
-
-    public static void saveString(Context context, String key, String value) {
-        putString(context, key, value);
-    }
 }

@@ -56,7 +56,7 @@ public class DashboardDirectChat extends Fragment {
             String code = intent.getStringExtra("code");
             countryView.setText(code);
             PrefHelper.putString(getContext(), PrefKey.COUNTRY_CODE.toString(), code);
-            PrefHelper.saveString(getContext(), "last_selected_country", code);
+            PrefHelper.putString(getContext(), "last_selected_country", code);
         }
     }
 }

@@ -132,7 +132,7 @@ public class DashboardStatus extends Fragment {
             editor.putString(key, code);
             editor.commit();
             countryText.setText(intent.getStringExtra("code"));
-            PrefHelper.saveString(getContext(), "last_selected_country", intent.getStringExtra("code"));
+            PrefHelper.putString(getContext(), "last_selected_country", intent.getStringExtra("code"));
             return;
         } else {
             return;
