@@ -61,19 +61,19 @@ public class CountryAdapter extends RecyclerView.Adapter {
      * Rebuilds filteredCountries from allCountries by a case-insensitive substring match on the
      * country name. Example: "ind" keeps "India" and "Indonesia".
      */
-    public void filter(String CharText) {
+    public void filter(String query) {
 
 
-        CharText = CharText.toLowerCase(Locale.getDefault());
+        query = query.toLowerCase(Locale.getDefault());
         filteredCountries.clear();
         // An empty query shows every country.
-        if (CharText.length() == 0) {
+        if (query.length() == 0) {
             filteredCountries.addAll(allCountries);
         } else {
 
             for (int i = 0; i < allCountries.size(); i++) {
                 if (allCountries.get(i).getCountryName().toLowerCase(Locale.getDefault())
-                        .contains(CharText)) {
+                        .contains(query)) {
                     filteredCountries.add(allCountries.get(i));
                 }
             }

@@ -14,7 +14,6 @@ public final class DeleteConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DashboardCleaner.CleanerItem item = this.item;
         AlertDialog.Builder builder = new AlertDialog.Builder(view.getRootView().getContext());
         builder.setMessage("Are you sure you want to permanently delete the files?")
                 .setTitle("Delete Files")

@@ -2,8 +2,6 @@ package app.dashboard;
 
 import android.content.DialogInterface;
 
-import com.prisarex.wtool.fragments.DashboardStatus;
-
 /**
  * Shared listener that only closes the dialog.
  */
@@ -12,7 +10,6 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int i = DashboardStatus.DEFAULT_ACCOUNT_TYPE;
         dialog.dismiss();
     }
 }

@@ -5,10 +5,10 @@ package app.dashboard;
  */
 public class FileEntry {
     public String path;
-    public long size;
+    public long lastModified;
 
-    public FileEntry(String path, long size) {
+    public FileEntry(String path, long lastModified) {
         this.path = path;
-        this.size = size;
+        this.lastModified = lastModified;
     }
 }

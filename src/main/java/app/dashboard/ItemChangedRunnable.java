@@ -11,8 +11,6 @@ public final class ItemChangedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DashboardCleaner dashboard = this.dashboard;
-        int position = this.position;
         // Count 1 limits the change to the single row at position.
         dashboard.adapter.notifyItemRangeChanged(position, 1, null);
     }

@@ -1,7 +1,6 @@
 package app.dashboard;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 
 import com.prisarex.wtool.fragments.DashboardSettings;
@@ -17,12 +16,9 @@ public final class NightModeChangeListener implements Preference.OnPreferenceCli
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        Fragment fragment = owner;
-        int choice = mode;
-        fragment.getClass();
-        AppCompatDelegate.setDefaultNightMode(choice == 1 ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
+        AppCompatDelegate.setDefaultNightMode(mode == 1 ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
         // Stores the same value that was applied, so it can be restored on the next start.
-        AppPrefs.get(fragment.getContext()).edit().putInt("night_mode", choice == 1 ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO).apply();
+        AppPrefs.get(owner.getContext()).edit().putInt("night_mode", mode == 1 ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO).apply();
         // Returning true marks the click as handled.
         return true;
     }

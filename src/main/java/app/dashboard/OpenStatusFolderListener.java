@@ -7,8 +7,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.storage.StorageManager;
 
-import androidx.fragment.app.Fragment;
-
 import com.prisarex.wtool.fragments.DashboardStatus;
 
 /**
@@ -21,8 +19,6 @@ public final class OpenStatusFolderListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Fragment fragment = this.fragment;
-        int mode = this.mode;
         StorageManager sm = (StorageManager) fragment.getActivity().getSystemService(Context.STORAGE_SERVICE);
         String folder;
         // mode 1 selects the Business folder; the path segments are already URI-encoded with %2F.

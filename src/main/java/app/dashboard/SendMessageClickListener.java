@@ -16,7 +16,6 @@ public final class SendMessageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DashboardDirectChat fragment = this.fragment;
         // An empty phone number stops here before any intent is built.
         if (TextUtils.isEmpty(fragment.phoneLayout.getEditText().getText().toString())) {
             Toast.makeText(fragment.getContext(), "Select country and Enter Mobile Number.", Toast.LENGTH_SHORT).show();

@@ -3,8 +3,6 @@ package app.dashboard;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
 import com.prisarex.wtool.activity.CountryCodeSelectionActivity;
 import com.prisarex.wtool.fragments.DashboardStatus;
 
@@ -16,8 +14,6 @@ public final class StatusCountryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Fragment fragment = this.fragment;
-        fragment.getClass();
         fragment.startActivityForResult(new Intent(fragment.getContext(),
                 CountryCodeSelectionActivity.class), 1111);
     }

@@ -53,7 +53,6 @@ public class StatusNativeAdListener implements NativeAdListener {
             // Only the ad currently held by the fragment is shown
             return;
         }
-        fragment.getClass();
         // Drops any earlier view registration before the ad is attached to a new view.
         nativeAd.unregisterView();
         // Add the Ad view into the ad container.

@@ -13,7 +13,6 @@ public final class StatusRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DashboardStatus.SafLoadTask holder = this.holder;
         // Skips all view updates once the fragment is detached from its activity.
         if (holder.fragment.getActivity() != null) {
             holder.fragment.statusAdapter.notifyDataSetChanged();

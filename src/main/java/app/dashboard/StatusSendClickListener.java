@@ -16,7 +16,6 @@ public final class StatusSendClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DashboardStatus fragment = this.fragment;
         // An empty number stops here with a toast.
         if (TextUtils.isEmpty(fragment.phoneInput.getText().toString())) {
             Toast.makeText(fragment.getContext(), "Enter Mobile Number.", Toast.LENGTH_SHORT).show();

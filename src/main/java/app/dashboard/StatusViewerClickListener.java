@@ -14,8 +14,6 @@ public final class StatusViewerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DashboardStatus.StatusAdapter.StatusViewHolder holder = this.holder;
-        holder.adapter.getClass();
         Intent intent = new Intent(holder.adapter.context, WhatsAppStatusViewer.class);
         // The adapter position is read at click time, so it follows moves since binding.
         intent.putExtra("position", holder.getAdapterPosition());

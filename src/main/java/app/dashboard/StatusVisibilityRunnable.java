@@ -12,7 +12,6 @@ public final class StatusVisibilityRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DashboardStatus.FileLoadTask holder = this.holder;
         // No view work once the fragment has no activity.
         if (holder.fragment.getActivity() != null) {
             holder.fragment.progressBar.setVisibility(View.GONE);

@@ -12,7 +12,6 @@ public final class ToggleAccountClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DashboardStatus fragment = this.fragment;
         fragment.typeText.setText(fragment.typeText.getText().toString().contains("WB") ? "WA" : "WB");
     }
 

@@ -12,7 +12,6 @@ public final class DeleteCancelListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which)
     {
         // Only closes the dialog; no file is deleted and the selection is kept.
-        int kind = FilesFragment.DEFAULT_KIND;
         dialog.dismiss();
     }
 }

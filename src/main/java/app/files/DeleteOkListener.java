@@ -24,9 +24,8 @@ public final class DeleteOkListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        FilesFragment fragment = this.fragment;
         // Holds the outcome of the last file that was handled.
-        boolean flag = false;
+        boolean lastDeleted = false;
         // Set once any file was not deleted.
         boolean failed = false;
         
@@ -49,19 +48,19 @@ public final class DeleteOkListener implements DialogInterface.OnClickListener
                 
                 if (document.exists())
                 {
-                    boolean exists = false;
+                    boolean deleted = false;
                     try
                     {
-                        exists = DocumentsContract.deleteDocument(activity.getContentResolver(),
+                        deleted = DocumentsContract.deleteDocument(activity.getContentResolver(),
                                 document.getUri());
                     }
                     catch (Exception e)
                     {
                         // A failed delete counts as not deleted.
                     }
-                    flag = exists;
+                    lastDeleted = deleted;
                     
-                    if (flag)
+                    if (lastDeleted)
                     {
                         try
                         {
@@ -72,14 +71,14 @@ public final class DeleteOkListener implements DialogInterface.OnClickListener
                         {
                             // Ignored.
                         }
-                        flag = true;
+                        lastDeleted = true;
                     }
                     else
                     {
-                        flag = false;
+                        lastDeleted = false;
                     }
                     
-                    if (flag)
+                    if (lastDeleted)
                     {
                         // Only a deleted entry leaves paths, so files that failed stay listed.
                         fragment.paths.remove(fragment.selectedPaths.get(i));
@@ -87,7 +86,7 @@ public final class DeleteOkListener implements DialogInterface.OnClickListener
                 }
                 else
                 {
-                    flag = false;
+                    lastDeleted = false;
                 }
             }
             else
@@ -98,7 +97,7 @@ public final class DeleteOkListener implements DialogInterface.OnClickListener
                     if (file.delete())
                     {
                         fragment.paths.remove(fragment.selectedPaths.get(i));
-                        flag = true;
+                        lastDeleted = true;
                     }
                     else
                     {
@@ -107,14 +106,14 @@ public final class DeleteOkListener implements DialogInterface.OnClickListener
                     }
                 }
             }
-            failed |= !flag;
+            failed |= !lastDeleted;
         }
         
         // Success is shown only when every file was deleted.
         Context context = fragment.getContext();
         // 0 is both Toast.LENGTH_SHORT and View.VISIBLE; 8 below is View.GONE.
         byte visible = 0;
-        Toast.makeText(context, flag && !failed ? "Deleted Successfully" : "Unable to delete some files", visible)
+        Toast.makeText(context, lastDeleted && !failed ? "Deleted Successfully" : "Unable to delete some files", visible)
                 .show();
         // Selection is cleared after every run, whether or not the deletes worked.
         fragment.selectedPaths.clear();

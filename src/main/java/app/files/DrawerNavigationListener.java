@@ -39,9 +39,6 @@ public final class DrawerNavigationListener implements NavigationView.OnNavigati
     @Override
     public final boolean onNavigationItemSelected(MenuItem item)
     {
-        DashboardActivity activity = this.activity;
-        NavController navController = this.navController;
-        DrawerLayout drawerLayout = this.drawerLayout;
         int id = item.getItemId();
         switch (id)
         {
@@ -63,9 +60,9 @@ public final class DrawerNavigationListener implements NavigationView.OnNavigati
                         HelpActivity.class)));
                 break;
             case R.id.nav_privacypolicy:
-                Intent tach = (new Intent("android.intent.action.VIEW"));
-                tach.setData(Uri.parse("http://apps.example/app/game_master/wtools/policy.html"));
-                activity.startActivity(tach);
+                Intent policyIntent = (new Intent("android.intent.action.VIEW"));
+                policyIntent.setData(Uri.parse("http://apps.example/app/game_master/wtools/policy.html"));
+                activity.startActivity(policyIntent);
                 break;
             case R.id.nav_rate:
                 try
@@ -83,14 +80,14 @@ public final class DrawerNavigationListener implements NavigationView.OnNavigati
             case R.id.nav_share:
                 // Plain-text share of this app's store link; the referrer part is already
                 // percent-encoded (%3D is =, %26 is &).
-                Intent m = new Intent(Intent.ACTION_SEND);
-                m.setType("text/plain");
-                m.putExtra(Intent.EXTRA_TEXT,
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_TEXT,
                         "View and save recent WhatsApp status, Send direct whatsapp message without saving number\n" +
                                 " https://play.google.com/store/apps/details?id=" +
                                 activity.getPackageName() +
                                 "&referrer=utm_source%3Dshare%26utm_medium%3Dshare " + "\n");
-                activity.startActivity(m);
+                activity.startActivity(shareIntent);
                 break;
             default:
                 // Any id not listed above is passed with the nav controller to

@@ -86,7 +86,7 @@ public class FilesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View y = inflater.inflate(R.layout.fragment_whats_app_files, container, false);
+        View view = inflater.inflate(R.layout.fragment_whats_app_files, container, false);
         mediaType = requireArguments().getString("type");
         folderPath = requireArguments().getString("folderPath");
         folderKind = requireArguments().getInt("folderKind");
@@ -99,9 +99,9 @@ public class FilesFragment extends Fragment {
             folderPath = folderPath + "%2fSent";
         }
 
-        emptyLayout = y.findViewById(R.id.no_content_layout);
-        progressBar = y.findViewById(R.id.progressBar);
-        recyclerView = y.findViewById(R.id.recyclerView);
+        emptyLayout = view.findViewById(R.id.no_content_layout);
+        progressBar = view.findViewById(R.id.progressBar);
+        recyclerView = view.findViewById(R.id.recyclerView);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
@@ -112,13 +112,13 @@ public class FilesFragment extends Fragment {
 
         loadFiles();
 
-        return y;
+        return view;
     }
 
     public final void loadFiles() {
         paths.clear();
-        Boolean isFolderAccessible = false;
-        String s = null;
+        boolean isFolderAccessible = false;
+        String treeUri = null;
 
         // Any folder path containing "Business" reads the "wb_" preference keys, and every other
         // path reads the "wa_" keys. The same split is made again in FileLoadTask, so the two key
@@ -126,98 +126,98 @@ public class FilesFragment extends Fragment {
         if (folderPath.contains("Business")) {
 
             if (mediaType.equals("image") && folderKind == 0) {
-                s = AppPrefs.get(getActivity()).getString("wb_img_tree_uri", "");
-                if (!s.equals("")) isFolderAccessible = true;
+                treeUri = AppPrefs.get(getActivity()).getString("wb_img_tree_uri", "");
+                if (!treeUri.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("image") && folderKind == 1) {
-                s = AppPrefs.get(getActivity()).getString("wb_img_send_tree_uri", "");
-                if (!s.equals("")) isFolderAccessible = true;
+                treeUri = AppPrefs.get(getActivity()).getString("wb_img_send_tree_uri", "");
+                if (!treeUri.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("audio") && folderKind == 0) {
-                s = AppPrefs.get(getActivity()).getString("wb_audio_tree_uri", "");
-                if (!s.equals("")) isFolderAccessible = true;
+                treeUri = AppPrefs.get(getActivity()).getString("wb_audio_tree_uri", "");
+                if (!treeUri.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("audio") && folderKind == 1) {
-                s = AppPrefs.get(getActivity()).getString("wb_audio_send_tree_uri", "");
-                if (!s.equals("")) isFolderAccessible = true;
+                treeUri = AppPrefs.get(getActivity()).getString("wb_audio_send_tree_uri", "");
+                if (!treeUri.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("video") && folderKind == 0) {
-                s = AppPrefs.get(getActivity()).getString("wb_video_tree_uri", "");
-                if (!s.equals("")) isFolderAccessible = true;
+                treeUri = AppPrefs.get(getActivity()).getString("wb_video_tree_uri", "");
+                if (!treeUri.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("video") && folderKind == 1) {
-                s = AppPrefs.get(getActivity()).getString("wb_video_send_tree_uri", "");
-                if (!s.equals("")) isFolderAccessible = true;
+                treeUri = AppPrefs.get(getActivity()).getString("wb_video_send_tree_uri", "");
+                if (!treeUri.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("voice") && folderKind == 0) {
-                s = AppPrefs.get(getActivity()).getString("wb_voice_note_tree_uri", "");
-                if (!s.equals("")) isFolderAccessible = true;
+                treeUri = AppPrefs.get(getActivity()).getString("wb_voice_note_tree_uri", "");
+                if (!treeUri.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("voice") && folderKind == 1) {
-                s = AppPrefs.get(getActivity()).getString("wb_voice_note_send_tree_uri", "");
-                if (!s.equals("")) isFolderAccessible = true;
+                treeUri = AppPrefs.get(getActivity()).getString("wb_voice_note_send_tree_uri", "");
+                if (!treeUri.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("doc") && folderKind == 0) {
-                s = AppPrefs.get(getActivity()).getString("wb_doc_tree_uri", "");
-                if (!s.equals("")) isFolderAccessible = true;
+                treeUri = AppPrefs.get(getActivity()).getString("wb_doc_tree_uri", "");
+                if (!treeUri.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("doc") && folderKind == 1) {
-                s = AppPrefs.get(getActivity()).getString("wb_doc_send_tree_uri", "");
-                if (!s.equals("")) isFolderAccessible = true;
+                treeUri = AppPrefs.get(getActivity()).getString("wb_doc_send_tree_uri", "");
+                if (!treeUri.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("gif") && folderKind == 0) {
-                s = AppPrefs.get(getActivity()).getString("wb_Gif_tree_uri", "");
-                if (!s.equals("")) isFolderAccessible = true;
+                treeUri = AppPrefs.get(getActivity()).getString("wb_Gif_tree_uri", "");
+                if (!treeUri.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("gif") && folderKind == 1) {
-                s = AppPrefs.get(getActivity()).getString("wb_Gif_send_tree_uri", "");
-                if (!s.equals("")) isFolderAccessible = true;
+                treeUri = AppPrefs.get(getActivity()).getString("wb_Gif_send_tree_uri", "");
+                if (!treeUri.equals("")) isFolderAccessible = true;
             } else if ((mediaType.equals("sticker") && folderKind == 0) || (mediaType.equals("sticker") && folderKind == 1)) {
-                s = AppPrefs.getBusinessStickerUri(getActivity());
-                if (!s.equals("")) isFolderAccessible = true;
+                treeUri = AppPrefs.getBusinessStickerUri(getActivity());
+                if (!treeUri.equals("")) isFolderAccessible = true;
             } else if ((mediaType.equals("wallpaper") && folderKind == 0) || (mediaType.equals("wallpaper") && folderKind == 1)) {
-                s = AppPrefs.getBusinessWallpaperUri(getActivity());
-                if (!s.equals("")) isFolderAccessible = true;
+                treeUri = AppPrefs.getBusinessWallpaperUri(getActivity());
+                if (!treeUri.equals("")) isFolderAccessible = true;
             } else if ((mediaType.equals("database") && folderKind == 0) || (mediaType.equals("database") && folderKind == 1)) {
-                s = AppPrefs.getBusinessDatabaseUri(getActivity());
-                if (!s.equals("")) isFolderAccessible = true;
+                treeUri = AppPrefs.getBusinessDatabaseUri(getActivity());
+                if (!treeUri.equals("")) isFolderAccessible = true;
             }
         } else{
 
             if (mediaType.equals("image") && folderKind == 0) {
-                s = AppPrefs.get(getActivity()).getString("wa_img_tree_uri", "");
-                if (!s.equals("")) isFolderAccessible = true;
+                treeUri = AppPrefs.get(getActivity()).getString("wa_img_tree_uri", "");
+                if (!treeUri.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("image") && folderKind == 1) {
-                s = AppPrefs.get(getActivity()).getString("wa_img_send_tree_uri", "");
-                if (!s.equals("")) isFolderAccessible = true;
+                treeUri = AppPrefs.get(getActivity()).getString("wa_img_send_tree_uri", "");
+                if (!treeUri.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("audio") && folderKind == 0) {
-                s = AppPrefs.get(getActivity()).getString("wa_audio_tree_uri", "");
-                if (!s.equals("")) isFolderAccessible = true;
+                treeUri = AppPrefs.get(getActivity()).getString("wa_audio_tree_uri", "");
+                if (!treeUri.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("audio") && folderKind == 1) {
-                s = AppPrefs.get(getActivity()).getString("wa_audio_send_tree_uri", "");
-                if (!s.equals("")) isFolderAccessible = true;
+                treeUri = AppPrefs.get(getActivity()).getString("wa_audio_send_tree_uri", "");
+                if (!treeUri.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("video") && folderKind == 0) {
-                s = AppPrefs.get(getActivity()).getString("wa_video_tree_uri", "");
-                if (!s.equals("")) isFolderAccessible = true;
+                treeUri = AppPrefs.get(getActivity()).getString("wa_video_tree_uri", "");
+                if (!treeUri.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("video") && folderKind == 1) {
-                s = AppPrefs.get(getActivity()).getString("wa_video_send_tree_uri", "");
-                if (!s.equals("")) isFolderAccessible = true;
+                treeUri = AppPrefs.get(getActivity()).getString("wa_video_send_tree_uri", "");
+                if (!treeUri.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("voice") && folderKind == 0) {
-                s = AppPrefs.get(getActivity()).getString("wa_voice_note_tree_uri", "");
-                if (!s.equals("")) isFolderAccessible = true;
+                treeUri = AppPrefs.get(getActivity()).getString("wa_voice_note_tree_uri", "");
+                if (!treeUri.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("voice") && folderKind == 1) {
-                s = AppPrefs.get(getActivity()).getString("wa_voice_note_send_tree_uri", "");
-                if (!s.equals("")) isFolderAccessible = true;
+                treeUri = AppPrefs.get(getActivity()).getString("wa_voice_note_send_tree_uri", "");
+                if (!treeUri.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("doc") && folderKind == 0) {
-                s = AppPrefs.get(getActivity()).getString("wa_doc_tree_uri", "");
-                if (!s.equals("")) isFolderAccessible = true;
+                treeUri = AppPrefs.get(getActivity()).getString("wa_doc_tree_uri", "");
+                if (!treeUri.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("doc") && folderKind == 1) {
-                s = AppPrefs.get(getActivity()).getString("wa_doc_send_tree_uri", "");
-                if (!s.equals("")) isFolderAccessible = true;
+                treeUri = AppPrefs.get(getActivity()).getString("wa_doc_send_tree_uri", "");
+                if (!treeUri.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("gif") && folderKind == 0) {
-                s = AppPrefs.get(getActivity()).getString("wa_Gif_tree_uri", "");
-                if (!s.equals("")) isFolderAccessible = true;
+                treeUri = AppPrefs.get(getActivity()).getString("wa_Gif_tree_uri", "");
+                if (!treeUri.equals("")) isFolderAccessible = true;
             } else if (mediaType.equals("gif") && folderKind == 1) {
-                s = AppPrefs.get(getActivity()).getString("wa_Gif_send_tree_uri", "");
-                if (!s.equals("")) isFolderAccessible = true;
+                treeUri = AppPrefs.get(getActivity()).getString("wa_Gif_send_tree_uri", "");
+                if (!treeUri.equals("")) isFolderAccessible = true;
             } else if ((mediaType.equals("sticker") && folderKind == 0) || (mediaType.equals("sticker") && folderKind == 1)) {
-                s = AppPrefs.getStickerUri(getActivity());
-                if (!s.equals("")) isFolderAccessible = true;
+                treeUri = AppPrefs.getStickerUri(getActivity());
+                if (!treeUri.equals("")) isFolderAccessible = true;
             } else if ((mediaType.equals("wallpaper") && folderKind == 0) || (mediaType.equals("wallpaper") && folderKind == 1)) {
-                s = AppPrefs.getWallpaperUri(getActivity());
-                if (!s.equals("")) isFolderAccessible = true;
+                treeUri = AppPrefs.getWallpaperUri(getActivity());
+                if (!treeUri.equals("")) isFolderAccessible = true;
             } else if ((mediaType.equals("database") && folderKind == 0) || (mediaType.equals("database") && folderKind == 1)) {
-                s = AppPrefs.getDatabaseUri(getActivity());
-                if (!s.equals("")) isFolderAccessible = true;
+                treeUri = AppPrefs.getDatabaseUri(getActivity());
+                if (!treeUri.equals("")) isFolderAccessible = true;
             }
 
         }
@@ -602,94 +602,94 @@ public class FilesFragment extends Fragment {
         public Void doInBackground(Void... voids) {
             Log.d("FILESASYNC", "doInBackground() started");
 
-            Uri u = null;
-            String s = "";
+            Uri uri = null;
+            String treeUri = "";
 
             // These are the same key choices as in loadFiles. They must stay identical, or the
             // background load reads a different URI from the one that was checked.
             if (folderPath.contains("Business")) {
 
                 if (mediaType.equals("image") && folderKind == 0) {
-                    s = AppPrefs.getString(FilesFragment.this, "wb_img_tree_uri", "");
+                    treeUri = AppPrefs.getString(FilesFragment.this, "wb_img_tree_uri", "");
 
                 } else if (mediaType.equals("image") && folderKind == 1) {
-                    s = AppPrefs.getString(FilesFragment.this, "wb_img_send_tree_uri", "");
+                    treeUri = AppPrefs.getString(FilesFragment.this, "wb_img_send_tree_uri", "");
                 } else if (mediaType.equals("audio") && folderKind == 0) {
-                    s = AppPrefs.getString(FilesFragment.this, "wb_audio_tree_uri", "");
+                    treeUri = AppPrefs.getString(FilesFragment.this, "wb_audio_tree_uri", "");
                 } else if (mediaType.equals("audio") && folderKind == 1) {
-                    s = AppPrefs.getString(FilesFragment.this, "wb_audio_send_tree_uri", "");
+                    treeUri = AppPrefs.getString(FilesFragment.this, "wb_audio_send_tree_uri", "");
                 } else if (mediaType.equals("video") && folderKind == 0) {
-                    s = AppPrefs.getString(FilesFragment.this, "wb_video_tree_uri", "");
+                    treeUri = AppPrefs.getString(FilesFragment.this, "wb_video_tree_uri", "");
                 } else if (mediaType.equals("video") && folderKind == 1) {
-                    s = AppPrefs.getString(FilesFragment.this, "wb_video_send_tree_uri", "");
+                    treeUri = AppPrefs.getString(FilesFragment.this, "wb_video_send_tree_uri", "");
                 } else if (mediaType.equals("voice") && folderKind == 0) {
-                    s = AppPrefs.getString(FilesFragment.this, "wb_voice_note_tree_uri", "");
+                    treeUri = AppPrefs.getString(FilesFragment.this, "wb_voice_note_tree_uri", "");
                 } else if (mediaType.equals("voice") && folderKind == 1) {
-                    s = AppPrefs.getString(FilesFragment.this, "wb_voice_note_send_tree_uri", "");
+                    treeUri = AppPrefs.getString(FilesFragment.this, "wb_voice_note_send_tree_uri", "");
                 }
                 else if (mediaType.equals("doc") && folderKind == 0) {
-                    s = AppPrefs.getString(FilesFragment.this, "wb_doc_tree_uri", "");
+                    treeUri = AppPrefs.getString(FilesFragment.this, "wb_doc_tree_uri", "");
                 } else if (mediaType.equals("doc") && folderKind == 1) {
-                    s = AppPrefs.getString(FilesFragment.this, "wb_doc_send_tree_uri", "");
+                    treeUri = AppPrefs.getString(FilesFragment.this, "wb_doc_send_tree_uri", "");
                 } else if (mediaType.equals("gif") && folderKind == 0) {
-                    s = AppPrefs.getString(FilesFragment.this, "wb_Gif_tree_uri", "");
+                    treeUri = AppPrefs.getString(FilesFragment.this, "wb_Gif_tree_uri", "");
                 } else if (mediaType.equals("gif") && folderKind == 1) {
-                    s = AppPrefs.getString(FilesFragment.this, "wb_Gif_send_tree_uri", "");
+                    treeUri = AppPrefs.getString(FilesFragment.this, "wb_Gif_send_tree_uri", "");
                 }
                 else if ((mediaType.equals("sticker") && folderKind == 0) || (mediaType.equals("sticker") && folderKind == 1)) {
-                    s = AppPrefs.getBusinessStickerUri(getActivity());
+                    treeUri = AppPrefs.getBusinessStickerUri(getActivity());
                 }
                 else if ((mediaType.equals("wallpaper") && folderKind == 0) || (mediaType.equals("wallpaper") && folderKind == 1)) {
-                    s = AppPrefs.getBusinessWallpaperUri(getActivity());
+                    treeUri = AppPrefs.getBusinessWallpaperUri(getActivity());
                 }
                 else if ((mediaType.equals("database") && folderKind == 0) || (mediaType.equals("database") && folderKind == 1)) {
-                    s = AppPrefs.getBusinessDatabaseUri(getActivity());
+                    treeUri = AppPrefs.getBusinessDatabaseUri(getActivity());
                 }
-                u = Uri.parse(s);
+                uri = Uri.parse(treeUri);
             } else{
 
                 if (mediaType.equals("image") && folderKind == 0) {
-                    s = AppPrefs.getString(FilesFragment.this, "wa_img_tree_uri", "");
+                    treeUri = AppPrefs.getString(FilesFragment.this, "wa_img_tree_uri", "");
 
                 } else if (mediaType.equals("image") && folderKind == 1) {
-                    s = AppPrefs.getString(FilesFragment.this, "wa_img_send_tree_uri", "");
+                    treeUri = AppPrefs.getString(FilesFragment.this, "wa_img_send_tree_uri", "");
                 } else if (mediaType.equals("audio") && folderKind == 0) {
-                    s = AppPrefs.getString(FilesFragment.this, "wa_audio_tree_uri", "");
+                    treeUri = AppPrefs.getString(FilesFragment.this, "wa_audio_tree_uri", "");
                 } else if (mediaType.equals("audio") && folderKind == 1) {
-                    s = AppPrefs.getString(FilesFragment.this, "wa_audio_send_tree_uri", "");
+                    treeUri = AppPrefs.getString(FilesFragment.this, "wa_audio_send_tree_uri", "");
                 } else if (mediaType.equals("video") && folderKind == 0) {
-                    s = AppPrefs.getString(FilesFragment.this, "wa_video_tree_uri", "");
+                    treeUri = AppPrefs.getString(FilesFragment.this, "wa_video_tree_uri", "");
                 } else if (mediaType.equals("video") && folderKind == 1) {
-                    s = AppPrefs.getString(FilesFragment.this, "wa_video_send_tree_uri", "");
+                    treeUri = AppPrefs.getString(FilesFragment.this, "wa_video_send_tree_uri", "");
                 } else if (mediaType.equals("voice") && folderKind == 0) {
-                    s = AppPrefs.getString(FilesFragment.this, "wa_voice_note_tree_uri", "");
+                    treeUri = AppPrefs.getString(FilesFragment.this, "wa_voice_note_tree_uri", "");
                 } else if (mediaType.equals("voice") && folderKind == 1) {
-                    s = AppPrefs.getString(FilesFragment.this, "wa_voice_note_send_tree_uri", "");
+                    treeUri = AppPrefs.getString(FilesFragment.this, "wa_voice_note_send_tree_uri", "");
                 }
                 else if (mediaType.equals("doc") && folderKind == 0) {
-                    s = AppPrefs.getString(FilesFragment.this, "wa_doc_tree_uri", "");
+                    treeUri = AppPrefs.getString(FilesFragment.this, "wa_doc_tree_uri", "");
                 } else if (mediaType.equals("doc") && folderKind == 1) {
-                    s = AppPrefs.getString(FilesFragment.this, "wa_doc_send_tree_uri", "");
+                    treeUri = AppPrefs.getString(FilesFragment.this, "wa_doc_send_tree_uri", "");
                 } else if (mediaType.equals("gif") && folderKind == 0) {
-                    s = AppPrefs.getString(FilesFragment.this, "wa_Gif_tree_uri", "");
+                    treeUri = AppPrefs.getString(FilesFragment.this, "wa_Gif_tree_uri", "");
                 } else if (mediaType.equals("gif") && folderKind == 1) {
-                    s = AppPrefs.getString(FilesFragment.this, "wa_Gif_send_tree_uri", "");
+                    treeUri = AppPrefs.getString(FilesFragment.this, "wa_Gif_send_tree_uri", "");
                 }
                 else if ((mediaType.equals("sticker") && folderKind == 0) || (mediaType.equals("sticker") && folderKind == 1)) {
-                    s = AppPrefs.getStickerUri(getActivity());
+                    treeUri = AppPrefs.getStickerUri(getActivity());
                 }
                 else if ((mediaType.equals("wallpaper") && folderKind == 0) || (mediaType.equals("wallpaper") && folderKind == 1)) {
-                    s = AppPrefs.getWallpaperUri(getActivity());
+                    treeUri = AppPrefs.getWallpaperUri(getActivity());
                 }
                 else if ((mediaType.equals("database") && folderKind == 0) || (mediaType.equals("database") && folderKind == 1)) {
-                    s = AppPrefs.getDatabaseUri(getActivity());
+                    treeUri = AppPrefs.getDatabaseUri(getActivity());
                 }
-                u = Uri.parse(s);
+                uri = Uri.parse(treeUri);
 
             }
             // Files are listed only when the tree resolves and passes all four checks on it.
             // Otherwise documents is null, and nothing is added to the list.
-            DocumentFile tree = DocumentFile.fromTreeUri(requireContext().getApplicationContext(), u);
+            DocumentFile tree = DocumentFile.fromTreeUri(requireContext().getApplicationContext(), uri);
             documents = tree != null && tree.exists() && tree.isDirectory() && tree.canRead() && tree.canWrite() ? tree.listFiles() : null;
 //            Sorting documents by date, newest first
             ArrayList<FileEntry> allFiles = new ArrayList<>();
@@ -707,7 +707,7 @@ public class FilesFragment extends Fragment {
             // date ascending and then reversing gives newest first. Below API 24, the order stays
             // as the tree returned it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                Collections.sort(allFiles, Comparator.comparingLong(SizeExtractor.instance));
+                Collections.sort(allFiles, Comparator.comparingLong(LastModifiedExtractor.instance));
                 Collections.reverse(allFiles);
             }
             // Each entry is handed to the UI thread, which adds it to paths and updates the list.

@@ -12,27 +12,23 @@ public final class ItemClickListener implements View.OnClickListener
 {
     public final FilesFragment.FileAdapter adapter;
     public final FilesFragment.FileAdapter.FileViewHolder holder;
-    public final String path;
+    public final String fileName;
     public final String url;
     
     public ItemClickListener(
             FilesFragment.FileAdapter adapter,
-            FilesFragment.FileAdapter.FileViewHolder holder, String path, String url
+            FilesFragment.FileAdapter.FileViewHolder holder, String fileName, String url
     )
     {
         this.adapter = adapter;
         this.holder = holder;
-        this.path = path;
+        this.fileName = fileName;
         this.url = url;
     }
     
     @Override
     public final void onClick(View view)
     {
-        FilesFragment.FileAdapter adapter = this.adapter;
-        FilesFragment.FileAdapter.FileViewHolder holder = this.holder;
-        String path = this.path;
-        String url = this.url;
         // In selection mode a tap only toggles the item and opens nothing.
         if (adapter.fragment.selectionActive)
         {
@@ -41,18 +37,18 @@ public final class ItemClickListener implements View.OnClickListener
         }
         else
         {
-            // The extension comes from path: anything after ? is dropped, then the text after the
+            // The extension comes from fileName: anything after ? is dropped, then the text after the
             // last dot is cut at % or / and lowercased, e.g. "a/b.JPG?x=1" gives "jpg".
-            String s = path;
-            if (path.indexOf("?") > -1)
+            String s = fileName;
+            if (fileName.indexOf("?") > -1)
             {
-                s = path.substring(0, path.indexOf("?"));
+                s = fileName.substring(0, fileName.indexOf("?"));
             }
             
             String fileExtension;
             if (s.lastIndexOf(".") == -1)
             {
-                // A path with no dot leaves the extension null.
+                // A file name with no dot leaves the extension null.
                 fileExtension = null;
             }
             else
@@ -79,7 +75,7 @@ public final class ItemClickListener implements View.OnClickListener
             MimeTypeMap myMime = MimeTypeMap.getSingleton();
             Intent newIntent = new Intent("android.intent.action.VIEW");
             String mimeType = myMime.getMimeTypeFromExtension(ext);
-            // The viewer opens url; path is used only to choose the MIME type.
+            // The viewer opens url; fileName is used only to choose the MIME type.
             newIntent.setDataAndType(Uri.parse(url), mimeType);
             // 1 is FLAG_GRANT_READ_URI_PERMISSION, so the chosen app may read the URI.
             newIntent.addFlags(1);

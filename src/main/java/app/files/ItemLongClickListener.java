@@ -19,8 +19,6 @@ public final class ItemLongClickListener implements View.OnLongClickListener
     @Override
     public final boolean onLongClick(View view)
     {
-        FilesFragment.FileAdapter adapter = this.adapter;
-        FilesFragment.FileAdapter.FileViewHolder holder = this.holder;
         // Toggles the pressed item, then turns on selection mode so later taps toggle instead of
         // opening.
         adapter.toggleSelection(holder.selectedMark, holder.getAdapterPosition());

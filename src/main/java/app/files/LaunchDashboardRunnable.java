@@ -21,7 +21,6 @@ public final class LaunchDashboardRunnable implements Runnable
     @Override
     public final void run()
     {
-        SplashScreenActivity activity = this.activity;
         // An unset counter reads as 0, so the first launch stores 1.
         int openedCount = AppPrefs.get(activity)
                 .getInt("last_app_opened_count", 0) + 1;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 public final class PermissionCancelListener implements DialogInterface.OnClickListener
 {
-    public static final app.files.PermissionCancelListener instance = new app.files.PermissionCancelListener();
+    public static final PermissionCancelListener instance = new PermissionCancelListener();
     
     public PermissionCancelListener() { }
     
@@ -12,7 +12,6 @@ public final class PermissionCancelListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialog, int which)
     {
         // Only closes the dialog, for any button; nothing is requested or changed.
-        int kind = FilesFragment.DEFAULT_KIND;
         dialog.dismiss();
     }
 }

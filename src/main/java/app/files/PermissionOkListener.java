@@ -19,7 +19,6 @@ public final class PermissionOkListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        FilesFragment fragment = this.fragment;
         StorageManager sm = (StorageManager) fragment.requireActivity().getSystemService("storage");
         String location;
         // Paths containing "Business" use the .w4b package media folder, others the base one;

@@ -14,7 +14,6 @@ public final class RepostClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PreviewFragment fragment = this.fragment;
         Uri uriToImage = Uri.parse(fragment.filePath);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_STREAM, uriToImage);

@@ -18,7 +18,6 @@ public final class RequestPermissionListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        DashboardActivity activity = this.activity;
         // Both storage permissions go together with code 1; a result check on the request code
         // must use the same value.
         String[] permissions = new String[]{

@@ -13,8 +13,6 @@ public final class SaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PreviewFragment fragment = this.fragment;
-        fragment.getClass();
         // Any failure from the move is caught here, so a bad path shows a toast instead of
         // crashing the click.
         try {

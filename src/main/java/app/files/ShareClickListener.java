@@ -12,7 +12,6 @@ public final class ShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PreviewFragment fragment = this.fragment;
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(fragment.filePath));
         shareIntent.setType(fragment.isVideo ? "video/mp4" : "image/jpeg");

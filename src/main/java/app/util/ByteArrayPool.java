@@ -12,7 +12,7 @@ public final class ByteArrayPool
     private static final int TEMP_BYTES_SIZE = 64 * 1024;
     private static final int MAX_BUFFER_COUNT = 32;
     public final Queue<byte[]> buffers = new ArrayDeque<>(0);
-    public static final app.util.ByteArrayPool instance = new app.util.ByteArrayPool();
+    public static final ByteArrayPool instance = new ByteArrayPool();
     
     public ByteArrayPool()
     {

@@ -25,9 +25,9 @@ public class MultiClassKey
     public boolean equals(Object o)
     {
         if (this == o) return true;
-        if (o == null || app.util.MultiClassKey.class != o.getClass()) return false;
+        if (o == null || MultiClassKey.class != o.getClass()) return false;
         
-        app.util.MultiClassKey that = (app.util.MultiClassKey) o;
+        MultiClassKey that = (MultiClassKey) o;
         
         if (!first.equals(that.first)) return false;
         //noinspection RedundantIfStatement

@@ -14,7 +14,7 @@ public class PooledInputStream extends InputStream
     /**
      * Shared by every instance; recycle synchronizes on the queue itself before adding to it.
      */
-    public static final Queue<app.util.PooledInputStream> pool = new ArrayDeque<>(0);
+    public static final Queue<PooledInputStream> pool = new ArrayDeque<>(0);
     public InputStream stream;
     public IOException exception;
     

@@ -24,7 +24,7 @@ public final class Util
     {
         // A null config counts as 4 bytes per pixel; e.g. 100 x 50 in RGB_565 is 100 * 50 * 2 =
         // 10,000 bytes.
-        return width * height * (config != null ? app.util.Util.getBytesPerPixel(
+        return width * height * (config != null ? getBytesPerPixel(
                 config) : 4);
     }
     
@@ -35,19 +35,19 @@ public final class Util
     public static String bytesToHex(byte[] bytes)
     {
         String hex;
-        synchronized (app.util.Util.hexCharArrayBuffer)
+        synchronized (hexCharArrayBuffer)
         {
             for (int j = 0; j < bytes.length; ++j)
             {
                 // Masking with 255 maps a signed byte to 0..255, e.g. -1 becomes 255 and is
                 // written as "ff".
                 int v = bytes[j] & 255;
-                app.util.Util.hexCharArrayBuffer[j * 2] = app.util.Util.HEX_CHAR_ARRAY[v >>> 4];
-                app.util.Util.hexCharArrayBuffer[j * 2 + 1] = app.util.Util.HEX_CHAR_ARRAY[v & 15];
+                hexCharArrayBuffer[j * 2] = HEX_CHAR_ARRAY[v >>> 4];
+                hexCharArrayBuffer[j * 2 + 1] = HEX_CHAR_ARRAY[v & 15];
             }
             
             // Copied while still locked, so another thread cannot overwrite the buffer midway.
-            hex = new String(app.util.Util.hexCharArrayBuffer);
+            hex = new String(hexCharArrayBuffer);
         }
         
         return hex;
@@ -55,7 +55,7 @@ public final class Util
     
     public static void checkMainThread()
     {
-        if (!app.util.Util.isMainThread())
+        if (!isMainThread())
         {
             throw new IllegalArgumentException("You must call this method on the main thread");
         }

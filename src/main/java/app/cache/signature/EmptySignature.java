@@ -6,7 +6,7 @@ import app.cache.key.Key;
 public final class EmptySignature implements Key
 {
     
-    public static final app.cache.signature.EmptySignature instance = new app.cache.signature.EmptySignature();
+    public static final EmptySignature instance = new EmptySignature();
     
     public EmptySignature() { }
     

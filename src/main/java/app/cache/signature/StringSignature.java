@@ -31,9 +31,9 @@ public class StringSignature implements Key
     {
         if (this == o) return true;
         // Exact class match, so a subclass never equals this class and equals stays symmetric.
-        if (o == null || app.cache.signature.StringSignature.class != o.getClass()) return false;
+        if (o == null || StringSignature.class != o.getClass()) return false;
         
-        app.cache.signature.StringSignature that = (app.cache.signature.StringSignature) o;
+        StringSignature that = (StringSignature) o;
         
         return signature.equals(that.signature);
         

@@ -84,8 +84,8 @@ public class CleanerFilesActivity extends AppCompatActivity {
         public String folderId;
         public String folderPath;
 
-        public StatusPagerAdapter(FragmentManager fragmentActivity, Lifecycle lifecycle, String folderId, String folderPath) {
-            super(fragmentActivity, lifecycle);
+        public StatusPagerAdapter(FragmentManager fragmentManager, Lifecycle lifecycle, String folderId, String folderPath) {
+            super(fragmentManager, lifecycle);
             this.folderId = folderId;
             this.folderPath = folderPath;
         }

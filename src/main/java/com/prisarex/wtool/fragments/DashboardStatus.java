@@ -33,7 +33,7 @@ import app.shared.prefs.util.PrefHelper;
 import app.dashboard.AdapterRefreshRunnable;
 import app.dashboard.DismissDialogListener;
 import app.dashboard.FileEntry;
-import app.dashboard.FileSizeExtractor;
+import app.dashboard.FileLastModifiedExtractor;
 import app.dashboard.OpenStatusFolderListener;
 import app.dashboard.StatusCountryClickListener;
 import app.dashboard.StatusNativeAdListener;
@@ -480,9 +480,9 @@ public class DashboardStatus extends Fragment {
             }
 
             if (Build.VERSION.SDK_INT >= 24) {
-                // Orders by the value FileSizeExtractor reads, largest first; below API 24 the
-                // listing order is kept.
-                Collections.sort(fileEntryList, Comparator.comparingLong(FileSizeExtractor.instance));
+                // Orders by the time FileLastModifiedExtractor reads, newest first; below API 24
+                // the listing order is kept.
+                Collections.sort(fileEntryList, Comparator.comparingLong(FileLastModifiedExtractor.instance));
                 Collections.reverse(fileEntryList);
             }
 
