@@ -31,7 +31,7 @@ public final class OpenStatusFolderListener implements DialogInterface.OnClickLi
         Intent intent;
         // From API 29 the primary volume supplies the picker intent and its initial URI, rewritten
         // from a tree root to a document URI.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             intent = sm.getPrimaryStorageVolume().createOpenDocumentTreeIntent();
             Uri uri = intent.getParcelableExtra("android.provider.extra.INITIAL_URI");
             base = uri.toString().replace("/root/", "/document/");

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.DocumentsContract;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.documentfile.provider.DocumentFile;
@@ -36,12 +37,12 @@ public final class DeleteOkListener implements DialogInterface.OnClickListener
             int sdkInt = Build.VERSION.SDK_INT;
             // API 30+ deletes through the document provider using the stored URI; older versions
             // delete the file at the URI's path directly.
-            if (sdkInt >= 30)
+            if (sdkInt >= Build.VERSION_CODES.R)
             {
                 FragmentActivity activity = fragment.requireActivity();
                 Uri uri = Uri.parse(fragment.selectedPaths.get(i));
                 DocumentFile document = null;
-                if (sdkInt >= 19)
+                if (sdkInt >= Build.VERSION_CODES.KITKAT)
                 {
                     document = DocumentFile.fromSingleUri(activity, uri);
                 }
@@ -111,15 +112,13 @@ public final class DeleteOkListener implements DialogInterface.OnClickListener
         
         // Success is shown only when every file was deleted.
         Context context = fragment.getContext();
-        // 0 is both Toast.LENGTH_SHORT and View.VISIBLE; 8 below is View.GONE.
-        byte visible = 0;
-        Toast.makeText(context, lastDeleted && !failed ? "Deleted Successfully" : "Unable to delete some files", visible)
+        Toast.makeText(context, lastDeleted && !failed ? "Deleted Successfully" : "Unable to delete some files", Toast.LENGTH_SHORT)
                 .show();
         // Selection is cleared after every run, whether or not the deletes worked.
         fragment.selectedPaths.clear();
         fragment.adapter.notifyDataSetChanged();
         // The empty layout shows only when no paths remain.
         fragment.emptyLayout.setVisibility(
-                fragment.paths.size() > 0 ? 8 : visible);
+                fragment.paths.size() > 0 ? View.GONE : View.VISIBLE);
     }
 }

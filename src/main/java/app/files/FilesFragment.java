@@ -1,5 +1,6 @@
 package app.files;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -225,7 +226,7 @@ public class FilesFragment extends Fragment {
         // From API 30 the folder is read only through a stored tree URI, on a background task.
         // Below that it is listed directly as a File under external storage. An empty stored URI
         // means no folder has been granted yet, so the user is asked instead of loading.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (isFolderAccessible) {
                 Log.d("FILESASYNC", "populateGrid() started");
                 loadTask = new FileLoadTask();
@@ -314,13 +315,13 @@ public class FilesFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
+        int currentapiVersion = Build.VERSION.SDK_INT;
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 0 is the regular folder grant and stores the "wa_" keys. Request code 1
-        // below stores the "wb_" keys. A result code of -1 is Activity.RESULT_OK, so a cancelled
+        // below stores the "wb_" keys. Only Activity.RESULT_OK stores a grant, so a cancelled
         // picker stores nothing.
         if (requestCode == 0) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 Uri treeUri = data.getData();
                 Log.e("onActivityResult: ", "" + data.getData());
                 if (currentapiVersion >= Build.VERSION_CODES.KITKAT) {
@@ -382,7 +383,7 @@ public class FilesFragment extends Fragment {
 
 
         if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 Uri treeUri = data.getData();
                 Log.e("onActivityResult: ", "" + data.getData());
                 if (currentapiVersion >= Build.VERSION_CODES.KITKAT) {

@@ -77,17 +77,16 @@ public final class ItemClickListener implements View.OnClickListener
             String mimeType = myMime.getMimeTypeFromExtension(ext);
             // The viewer opens url; fileName is used only to choose the MIME type.
             newIntent.setDataAndType(Uri.parse(url), mimeType);
-            // 1 is FLAG_GRANT_READ_URI_PERMISSION, so the chosen app may read the URI.
-            newIntent.addFlags(1);
+            // The chosen app may read the URI.
+            newIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try
             {
                 adapter.context.startActivity(newIntent);
             }
             catch (ActivityNotFoundException e)
             {
-                // Duration 1 is Toast.LENGTH_LONG.
                 Toast.makeText(adapter.context,
-                        "No Apps in your device for view this type of file.", 1).show();
+                        "No Apps in your device for view this type of file.", Toast.LENGTH_LONG).show();
             }
         }
         

@@ -25,10 +25,10 @@ public final class LaunchDashboardRunnable implements Runnable
         int openedCount = AppPrefs.get(activity)
                 .getInt("last_app_opened_count", 0) + 1;
         AppPrefs.get(activity).edit().putInt("last_app_opened_count", openedCount).apply();
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP: an existing dashboard in the task is reused and
-        // activities above it are cleared; the splash then finishes.
+        // An existing dashboard in the task is reused and activities above it are cleared; the
+        // splash then finishes.
         activity.startActivity(
-                (new Intent(activity, DashboardActivity.class)).addFlags(67108864));
+                (new Intent(activity, DashboardActivity.class)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         activity.finish();
     }
 }

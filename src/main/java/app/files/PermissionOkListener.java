@@ -1,5 +1,6 @@
 package app.files;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,7 +20,7 @@ public final class PermissionOkListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        StorageManager sm = (StorageManager) fragment.requireActivity().getSystemService("storage");
+        StorageManager sm = (StorageManager) fragment.requireActivity().getSystemService(Context.STORAGE_SERVICE);
         String location;
         // Paths containing "Business" use the .w4b package media folder, others the base one;
         // slashes are written as %2F because the text goes into a document URI.
@@ -38,7 +39,7 @@ public final class PermissionOkListener implements DialogInterface.OnClickListen
         
         String relativePath = location;
         Intent intent;
-        if (Build.VERSION.SDK_INT >= 29)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
         {
             // On API 29+ the start point comes from the primary volume's tree intent, turning its
             // /root/ form into /document/ and adding %3A (an encoded colon) and the relative path.
@@ -59,14 +60,14 @@ public final class PermissionOkListener implements DialogInterface.OnClickListen
         }
         
         intent.putExtra("android.provider.extra.INITIAL_URI", Uri.parse(location));
-        // 2 and 1 grant write and read; 64 makes the grant persistable and 128 extends it to URIs
-        // below the tree.
-        intent.addFlags(2);
-        intent.addFlags(1);
-        if (Build.VERSION.SDK_INT >= 21)
+        // Write and read grants; the persistable grant outlives the picker and the prefix grant
+        // extends it to URIs below the tree.
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
-            intent.addFlags(128);
-            intent.addFlags(64);
+            intent.addFlags(Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
         }
         
         // Code 1 for a Business path and 0 otherwise, so the two folders can be told apart in the

@@ -1,10 +1,7 @@
 package com.prisarex.wtool;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -32,10 +29,6 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.material.navigation.NavigationView;
-
-import java.lang.ref.WeakReference;
-import java.util.ArrayDeque;
-import java.util.Set;
 
 public class DashboardActivity extends AppCompatActivity {
 
@@ -73,7 +66,7 @@ public class DashboardActivity extends AppCompatActivity {
         menuInitializer(navController, findViewById(R.id.nav_view));
 
         // Runtime permission check
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 ? shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE) : false) {
             new AlertDialog.Builder(this)
                     .setTitle("Permission Needed")

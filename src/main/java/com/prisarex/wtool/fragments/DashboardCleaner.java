@@ -89,7 +89,7 @@ public class DashboardCleaner extends Fragment {
      */
     public static File folderOf(CleanerItem item) {
         String root = Environment.getExternalStorageDirectory().toString();
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             root += item.folderPath.contains("Business") ? "/Android/media/com.whatsapp.w4b" : "/Android/media/com.whatsapp";
         }
         return new File(root + item.folderPath);

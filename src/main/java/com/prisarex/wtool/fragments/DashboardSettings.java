@@ -1,22 +1,18 @@
 package com.prisarex.wtool.fragments;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-import android.content.res.XmlResourceParser;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.preference.Preference;
-import androidx.preference.PreferenceGroup;
-import androidx.preference.PreferenceScreen;
 
 import app.dashboard.NightModeChangeListener;
 import app.files.prefs.AppPrefs;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.PreferenceFragmentCompat;
 
 import androidx.fragment.app.Fragment;
@@ -56,13 +52,14 @@ public class DashboardSettings extends Fragment {
         public void onCreatePreferences(Bundle bundle, String rootKey) {
             setPreferencesFromResource(R.xml.root_preferences, rootKey);
 
-            // night_mode defaults to 2; every value except 1 shows the "Dark" title and icon.
-            int mode = AppPrefs.get(getContext()).getInt("night_mode", 2);
+            // night_mode defaults to dark; every value except MODE_NIGHT_NO shows the "Dark" title
+            // and icon.
+            int mode = AppPrefs.get(getContext()).getInt("night_mode", AppCompatDelegate.MODE_NIGHT_YES);
             // Requires an "apptheme" entry in root_preferences, otherwise themePreference is null
             // and the next call throws.
             Preference themePreference = findPreference("apptheme");
 
-            if (mode == 1) {
+            if (mode == AppCompatDelegate.MODE_NIGHT_NO) {
                 themePreference.setTitle("Light");
                 themePreference.setIcon(R.drawable.ic_light);
             } else {

@@ -99,32 +99,32 @@ public class DashboardStatus extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         int sdkInt = Build.VERSION.SDK_INT;
         super.onActivityResult(requestCode, resultCode, intent);
-        // Request codes 0 and 1 return the picked folder tree for account 0 and 1; -1 is
-        // RESULT_OK. Only these two paths fall through to the reload at 243.
-        if (requestCode == 0 && resultCode == -1) {
+        // Request codes 0 and 1 return the picked folder tree for account 0 and 1. Only these two
+        // paths fall through to the reload below.
+        if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             Uri data = intent.getData();
             Log.e("onActivityResult: ", "" + intent.getData());
-            if (sdkInt >= 19) {
+            if (sdkInt >= Build.VERSION_CODES.KITKAT) {
                 try {
                     // keep read and write access to the picked folder
-                    requireContext().getContentResolver().takePersistableUriPermission(data, 3);
+                    requireContext().getContentResolver().takePersistableUriPermission(data, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             PrefHelper.putString(getActivity(), "wa_tree_uri", data.toString());
-        } else if (requestCode == 1 && resultCode == -1) {
+        } else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             Uri data = intent.getData();
             Log.e("onActivityResult: ", "" + intent.getData());
-            if (sdkInt >= 19) {
+            if (sdkInt >= Build.VERSION_CODES.KITKAT) {
                 try {
-                    requireContext().getContentResolver().takePersistableUriPermission(data, 3);
+                    requireContext().getContentResolver().takePersistableUriPermission(data, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             PrefHelper.putString(getActivity(), "wb_tree_uri", data.toString());
-        } else if (intent != null && resultCode == -1 && requestCode == 1111) {
+        } else if (intent != null && resultCode == Activity.RESULT_OK && requestCode == 1111) {
             Context context = getContext();
             String key = PrefKey.COUNTRY_CODE.toString();
             String code = intent.getStringExtra("code");
@@ -170,7 +170,7 @@ public class DashboardStatus extends Fragment {
 
         // From API 30 the status folder is read through a user-picked tree URI; with none saved, a
         // dialog asks for one and nothing is listed.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (selected) {
                 safLoadTask = new SafLoadTask();
                 safLoadTask.execute(new Void[0]);
@@ -479,7 +479,7 @@ public class DashboardStatus extends Fragment {
                 fileEntryList.add(new FileEntry(document.getUri().toString(), document.lastModified()));
             }
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Orders by the time FileLastModifiedExtractor reads, newest first; below API 24
                 // the listing order is kept.
                 Collections.sort(fileEntryList, Comparator.comparingLong(FileLastModifiedExtractor.instance));
