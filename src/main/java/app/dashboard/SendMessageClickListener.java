@@ -22,7 +22,7 @@ public final class SendMessageClickListener implements View.OnClickListener {
         } else {
             try {
                 // Text containing "Business" routes the chat to the Business app package.
-                boolean dualChat = (fragment.waLayout.getEditText().getText().toString()).contains("Business");
+                boolean dualChat = fragment.waLayout.getEditText().getText().toString().contains("Business");
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setPackage(dualChat ? "com.whatsapp.w4b" : "com.whatsapp");
                 // Country code and number are joined with no separator; only the message text is

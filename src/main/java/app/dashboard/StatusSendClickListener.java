@@ -22,8 +22,7 @@ public final class StatusSendClickListener implements View.OnClickListener {
         } else {
             try {
                 // A "WB" label sends to the Business app, anything else to regular WhatsApp.
-                boolean dualChat = (fragment.typeText.getText().toString()
-                ).contains("WB");
+                boolean dualChat = fragment.typeText.getText().toString().contains("WB");
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setPackage(dualChat ? "com.whatsapp.w4b" : "com.whatsapp");
                 // Country code and number are joined directly; only the message is URI-encoded.

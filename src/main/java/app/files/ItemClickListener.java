@@ -53,12 +53,10 @@ public final class ItemClickListener implements View.OnClickListener
             }
             else
             {
-                String v;
-                v = s.substring(s.lastIndexOf(".") + 1);
-                String ext = v;
-                if (v.indexOf("%") > -1)
+                String ext = s.substring(s.lastIndexOf(".") + 1);
+                if (ext.indexOf("%") > -1)
                 {
-                    ext = v.substring(0, v.indexOf("%"));
+                    ext = ext.substring(0, ext.indexOf("%"));
                 }
                 
                 if (ext.indexOf("/") > -1)
@@ -70,11 +68,9 @@ public final class ItemClickListener implements View.OnClickListener
                 fileExtension = ext;
             }
 
-            
-            String ext = fileExtension;
             MimeTypeMap myMime = MimeTypeMap.getSingleton();
             Intent newIntent = new Intent("android.intent.action.VIEW");
-            String mimeType = myMime.getMimeTypeFromExtension(ext);
+            String mimeType = myMime.getMimeTypeFromExtension(fileExtension);
             // The viewer opens url; fileName is used only to choose the MIME type.
             newIntent.setDataAndType(Uri.parse(url), mimeType);
             // The chosen app may read the URI.

@@ -24,17 +24,13 @@ public final class PermissionOkListener implements DialogInterface.OnClickListen
         String location;
         // Paths containing "Business" use the .w4b package media folder, others the base one;
         // slashes are written as %2F because the text goes into a document URI.
-        if (!(fragment.folderPath.contains("Business")))
+        if (!fragment.folderPath.contains("Business"))
         {
-            StringBuilder builder = new StringBuilder();
-            location = builder.append("Android%2Fmedia%2Fcom.whatsapp").append(fragment.folderPath)
-                    .toString();
+            location = "Android%2Fmedia%2Fcom.whatsapp" + fragment.folderPath;
         }
         else
         {
-            StringBuilder builder = new StringBuilder();
-            location = builder.append("Android%2Fmedia%2Fcom.whatsapp.w4b").append(fragment.folderPath)
-                    .toString();
+            location = "Android%2Fmedia%2Fcom.whatsapp.w4b" + fragment.folderPath;
         }
         
         String relativePath = location;
@@ -45,8 +41,8 @@ public final class PermissionOkListener implements DialogInterface.OnClickListen
             // /root/ form into /document/ and adding %3A (an encoded colon) and the relative path.
             StorageVolume volume = sm.getPrimaryStorageVolume();
             intent = volume.createOpenDocumentTreeIntent();
-            String initialUri = String.valueOf(((Uri) intent.getParcelableExtra(
-                    "android.provider.extra.INITIAL_URI")).toString());
+            String initialUri = intent.getParcelableExtra(
+                    "android.provider.extra.INITIAL_URI").toString();
             location = initialUri.replace("/root/",
                     "/document/") + "%3A" + relativePath;
         }
@@ -54,9 +50,8 @@ public final class PermissionOkListener implements DialogInterface.OnClickListen
         {
             // Older versions build the primary storage document URI by hand.
             intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
-            StringBuilder builder = new StringBuilder();
-            location = builder.append("content://com.android.externalstorage.documents/document/primary%3A")
-                    .append(relativePath).toString();
+            location = "content://com.android.externalstorage.documents/document/primary%3A"
+                    + relativePath;
         }
         
         intent.putExtra("android.provider.extra.INITIAL_URI", Uri.parse(location));

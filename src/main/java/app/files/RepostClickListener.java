@@ -20,7 +20,7 @@ public final class RepostClickListener implements View.OnClickListener {
         shareIntent.setType("image/jpeg");
         // A path containing "Business" is taken to come from the Business app, so the share goes
         // back to that package.
-        boolean dual = (fragment.filePath).contains("Business");
+        boolean dual = fragment.filePath.contains("Business");
         shareIntent.setPackage(dual ? "com.whatsapp.w4b" : "com.whatsapp");
         // Lets the receiving app read the stream URI; without it the target may be refused access.
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

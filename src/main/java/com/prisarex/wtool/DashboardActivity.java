@@ -67,7 +67,7 @@ public class DashboardActivity extends AppCompatActivity {
 
         // Runtime permission check
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                ? shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE) : false) {
+                && shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             new AlertDialog.Builder(this)
                     .setTitle("Permission Needed")
                     .setMessage("This permission is needed to read/write contents for WhatsApp and WhatsApp Business directory")

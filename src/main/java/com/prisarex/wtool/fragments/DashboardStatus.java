@@ -173,7 +173,7 @@ public class DashboardStatus extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (selected) {
                 safLoadTask = new SafLoadTask();
-                safLoadTask.execute(new Void[0]);
+                safLoadTask.execute();
                 return;
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
@@ -275,7 +275,7 @@ public class DashboardStatus extends Fragment {
                 statusAdapter.notifyDataSetChanged();
 
                 fileLoadTask = new FileLoadTask();
-                fileLoadTask.execute(new Void[0]);
+                fileLoadTask.execute();
 
                 // All branches return false, leaving the item unconsumed.
                 return false;
