@@ -315,7 +315,7 @@ public class FilesFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        int currentapiVersion = Build.VERSION.SDK_INT;
+        int sdkInt = Build.VERSION.SDK_INT;
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 0 is the regular folder grant and stores the "wa_" keys. Request code 1
         // below stores the "wb_" keys. Only Activity.RESULT_OK stores a grant, so a cancelled
@@ -324,7 +324,7 @@ public class FilesFragment extends Fragment {
             if (resultCode == Activity.RESULT_OK) {
                 Uri treeUri = data.getData();
                 Log.e("onActivityResult: ", "" + data.getData());
-                if (currentapiVersion >= Build.VERSION_CODES.KITKAT) {
+                if (sdkInt >= Build.VERSION_CODES.KITKAT) {
                     try {
                         // Taking a persistable grant keeps read and write access to the tree after
                         // the app restarts. If this throws, the error is only printed and the URI
@@ -386,7 +386,7 @@ public class FilesFragment extends Fragment {
             if (resultCode == Activity.RESULT_OK) {
                 Uri treeUri = data.getData();
                 Log.e("onActivityResult: ", "" + data.getData());
-                if (currentapiVersion >= Build.VERSION_CODES.KITKAT) {
+                if (sdkInt >= Build.VERSION_CODES.KITKAT) {
                     try {
                         requireContext().getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     } catch (Exception e) {

@@ -32,7 +32,7 @@ public class DashboardSettings extends Fragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        View inflate = inflater.inflate(R.layout.fragment_dashboard_settings, group, false);
+        View view = inflater.inflate(R.layout.fragment_dashboard_settings, group, false);
         // Uses this tab's child manager, so the settings fragment's view follows this tab's view.
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -40,7 +40,7 @@ public class DashboardSettings extends Fragment {
         // Commits asynchronously; settingsFragment is created once in the constructor, so a second
         // onCreateView() call re-adds the same instance.
         transaction.commit();
-        return inflate;
+        return view;
     }
 
     public static class SettingsFragment extends PreferenceFragmentCompat {

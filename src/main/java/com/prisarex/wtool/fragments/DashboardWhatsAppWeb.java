@@ -19,8 +19,8 @@ public class DashboardWhatsAppWeb extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        View inflate = inflater.inflate(R.layout.fragment_dashboard_whats_app_web, group, false);
-        webView = (WebView) inflate.findViewById(R.id.webview);
+        View view = inflater.inflate(R.layout.fragment_dashboard_whats_app_web, group, false);
+        webView = (WebView) view.findViewById(R.id.webview);
         // The URL is loaded before the client and settings are set, so the first request may use
         // the defaults.
         webView.loadUrl("https://web.whatsapp.com/");
@@ -50,6 +50,6 @@ public class DashboardWhatsAppWeb extends Fragment {
 
 
 
-        return inflate;
+        return view;
     }
 }
