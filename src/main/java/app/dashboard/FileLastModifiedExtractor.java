@@ -3,8 +3,8 @@ package app.dashboard;
 import java.util.function.ToLongFunction;
 
 /**
- * Shared stateless extractor reading the last-modified time of a FileEntry; passing any other
- * object throws ClassCastException.
+ * Shared stateless extractor reading the last-modified time of a FileEntry; passing any other object throws
+ * ClassCastException.
  */
 public final class FileLastModifiedExtractor implements ToLongFunction {
     public static final FileLastModifiedExtractor instance = new FileLastModifiedExtractor();

@@ -318,7 +318,7 @@ public class FilesFragment extends Fragment {
         int sdkInt = Build.VERSION.SDK_INT;
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 0 is the regular folder grant and stores the "wa_" keys. Request code 1
-        // below stores the "wb_" keys. Only Activity.RESULT_OK stores a grant, so a cancelled
+        // below stores the "wb_" keys. A result code of -1 is Activity.RESULT_OK, so a cancelled
         // picker stores nothing.
         if (requestCode == 0) {
             if (resultCode == Activity.RESULT_OK) {

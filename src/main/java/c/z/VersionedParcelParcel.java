@@ -24,8 +24,8 @@ public class VersionedParcelParcel extends VersionedParcel {
     @Override
     public void setOutputField(int fieldId) {
         this.closeField();
-        // The previous field must be closed before currentField moves on, or its length slot would
-        // be patched with the wrong start.
+        // The previous field must be closed before currentField moves on, or its length slot would be patched
+        // with the wrong start.
         this.currentField = fieldId;
         this.positionLookup.put(fieldId, this.parcel.dataPosition());
         // Placeholder for the field length, filled in by closeField()
@@ -40,15 +40,15 @@ public class VersionedParcelParcel extends VersionedParcel {
 
     @Override
     public void closeField() {
-        // currentField stays -1 until the first setOutputField(), so calling this before any field
-        // is written changes nothing.
+        // currentField stays -1 until the first setOutputField(), so calling this before any field is written changes
+        // nothing.
         if (this.currentField >= 0) {
             int start = this.positionLookup.get(this.currentField);
             int end = this.parcel.dataPosition();
             this.parcel.setDataPosition(start);
             // The length counts the 8-byte header too: a field started at 100 with a 4-byte int
-            // payload ends at 112 and stores 12. The reader adds this straight to nextRead to reach
-            // the next record.
+            // payload ends at 112 and stores 12. The reader adds this straight to nextRead to reach the
+            // next record.
             this.parcel.writeInt(end - start);
             this.parcel.setDataPosition(end);
         }
@@ -60,9 +60,9 @@ public class VersionedParcelParcel extends VersionedParcel {
         Parcel parcel = this.parcel;
         int position = parcel.dataPosition();
         int nextRead = this.nextRead;
-        // If no record has been read yet (nextRead still equals offset), the child keeps the
-        // parent's end. Otherwise it stops at nextRead, which already points past the current
-        // record. The caches are shared with the parent.
+        // If no record has been read yet (nextRead still equals offset), the child keeps the parent's end.
+        // Otherwise it stops at nextRead, which already points past the current record. The caches are
+        // shared with the parent.
         return new VersionedParcelParcel(
                 parcel,
                 position, (nextRead == this.offset) ? this.end : nextRead, this.prefix + "  ",
@@ -113,8 +113,8 @@ public class VersionedParcelParcel extends VersionedParcel {
 
     @Override
     public void writeByteArray(byte[] bytes) {
-        // A null array is stored as length -1, and readByteArray() turns any negative length back
-        // into null. An empty array stores 0.
+        // A null array is stored as length -1, and readByteArray() turns any negative length back into null.
+        // An empty array stores 0.
         if (bytes != null) {
             this.parcel.writeInt(bytes.length);
             this.parcel.writeByteArray(bytes);
@@ -139,8 +139,8 @@ public class VersionedParcelParcel extends VersionedParcel {
                 if (this.fieldId == fieldId)
                     break;
                 if (String.valueOf(this.fieldId).compareTo(String.valueOf(fieldId)) <= 0) {
-                    // nextRead always points at a record header, so this reads the size and id that
-                    // setOutputField() wrote.
+                    // nextRead always points at a record header, so this reads the size and id that setOutputField()
+                    // wrote.
                     this.parcel.setDataPosition(this.nextRead);
                     int size = this.parcel.readInt();
                     this.fieldId = this.parcel.readInt();
@@ -188,8 +188,8 @@ public class VersionedParcelParcel extends VersionedParcel {
         int length = this.parcel.readInt();
         if (length < 0)
             return null;
-        // The array is sized from the leading int written by writeByteArray(). Parcel.readByteArray
-        // then needs the Parcel's own stored length to match.
+        // The array is sized from the leading int written by writeByteArray(). readByteArray then needs the
+        // Parcel's own stored length to match.
         byte[] bytes = new byte[length];
         this.parcel.readByteArray(bytes);
         return bytes;

@@ -68,7 +68,6 @@ import java.util.List;
  * shows saved items, and offers a direct chat form.
  */
 public class DashboardStatus extends Fragment {
-    public static final int DEFAULT_ACCOUNT_TYPE = 0;
     public final String TAG = "NativeAdActivity".getClass().getSimpleName();
     public View rootView;
     public TextInputEditText phoneInput;
@@ -480,8 +479,8 @@ public class DashboardStatus extends Fragment {
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                // Orders by the time FileLastModifiedExtractor reads, newest first; below API 24
-                // the listing order is kept.
+                // Orders by the time FileLastModifiedExtractor reads, newest first; below API 24 the
+                // listing order is kept.
                 Collections.sort(fileEntryList, Comparator.comparingLong(FileLastModifiedExtractor.instance));
                 Collections.reverse(fileEntryList);
             }
